@@ -1,0 +1,11 @@
+package com.zallevel.huilian.bean;
+
+/**
+ * 收货地址
+ */
+public class DiZhiListViewBean {
+    public String id;
+    public String address;
+    public String jingdu;
+    public String weidu;
+}

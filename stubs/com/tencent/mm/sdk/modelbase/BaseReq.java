@@ -1,0 +1,5 @@
+// Stand-in for the old WeChat SDK (billing, not served): no WeChat app here, so a payment answers unpaid (cancelled).
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+}

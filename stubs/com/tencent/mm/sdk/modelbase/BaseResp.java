@@ -1,0 +1,8 @@
+// Stand-in for the old WeChat SDK (billing, not served): no WeChat app here, so a payment answers unpaid (cancelled).
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+    public static final int ERR_USER_CANCEL = -2;
+
+    public int errCode;
+}

@@ -1,0 +1,80 @@
+// Part of the stand-in backend: registration, login and the user's money.
+package server;
+
+import org.json.JSONObject;
+
+final class Accounts {
+
+    static void register(final Backend b) {
+        b.on("json_regin.php", p -> {
+            if (b.find("users", "mobile", p.get("mobile")) != null) {
+                return Backend.msg(2);
+            }
+            String inviter = p.containsKey("invitemobile") ? p.get("invitemobile") : "";
+            if (!inviter.isEmpty() && b.find("users", "mobile", inviter) == null) {
+                return Backend.msg(3);
+            }
+            if (empty(p.get("mobile")) || empty(p.get("password"))) {
+                return Backend.msg(0);
+            }
+            int id = b.nextId("users", "userid");
+            b.db.getJSONArray("users").put(new JSONObject()
+                    .put("userid", String.valueOf(id)).put("mobile", p.get("mobile"))
+                    .put("name", p.get("name")).put("sex", p.get("sex"))
+                    .put("password", p.get("password")).put("paypassword", "")
+                    .put("type", p.get("type")).put("invitemobile", inviter)
+                    .put("acount", "0.00").put("coin", "0").put("gold", "none"));
+            return Backend.msg(1).put("userid", String.valueOf(id));
+        });
+        b.on("json_login.php", p -> {
+            JSONObject u = b.find("users", "mobile", p.get("mobile"));
+            if (u == null) {
+                return Backend.msg(2);
+            }
+            if (!u.getString("password").equals(p.get("password"))) {
+                return Backend.msg(3);
+            }
+            return Backend.msg(1).put("userid", u.getString("userid"));
+        });
+        b.on("json_mobile_huangjinpay.php", p -> {
+            JSONObject u = b.user(p.get("userid"));
+            if (u == null) {
+                return Backend.msg(0);
+            }
+            if (!"member".equals(u.optString("gold"))) {
+                return Backend.msg(7);
+            }
+            if (u.optString("paypassword").isEmpty()) {
+                return Backend.msg(5);
+            }
+            if (!u.getString("paypassword").equals(p.get("password"))) {
+                return Backend.msg(6);
+            }
+            if (!String.valueOf(p.get("mobile")).matches("1\\d{10}")) {
+                return Backend.msg(3);
+            }
+            double amount = parse(p.get("acount"));
+            if (amount <= 0) {
+                return Backend.msg(4);
+            }
+            double wallet = u.getDouble("gold_wallet");
+            if (wallet < amount) {
+                return Backend.msg(0);
+            }
+            u.put("gold_wallet", Backend.money(wallet - amount));
+            return Backend.msg(1);
+        });
+    }
+
+    static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    static double parse(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}
