@@ -66,6 +66,73 @@ final class Accounts {
         });
     }
 
+    static void wallet(final Backend b) {
+        b.on("json_checkusertype.php", p -> {
+            JSONObject u = b.user(p.get("userid"));
+            if (u == null) {
+                return Backend.msg(2);
+            }
+            String field = "2".equals(p.get("type")) ? "paypassword" : "password";
+            return Backend.msg(u.optString(field).isEmpty() ? 0 : 1);
+        });
+        b.on("json_userwallet.php", p -> {
+            JSONObject u = b.user(p.get("userid"));
+            if (u == null) {
+                return Backend.msg(0);
+            }
+            return Backend.msg(1).put("acount", u.getString("acount")).put("coin", u.getString("coin"))
+                    .put("banknumber", String.valueOf(b.rows("banks", "userid", p.get("userid")).length()));
+        });
+        b.on("json_userbank.php", p -> b.user(p.get("userid")) == null ? Backend.msg(0)
+                : Backend.msg(1).put("data", b.rows("banks", "userid", p.get("userid"))));
+        b.on("json_banddelete.php", p -> {
+            JSONObject card = b.find("banks", "bankid", p.get("bankid"));
+            if (card == null || !card.getString("userid").equals(p.get("userid"))) {
+                return Backend.msg(0);
+            }
+            b.remove("banks", card);
+            return Backend.msg(1);
+        });
+        b.on("json_cointomoney.php", p -> withdraw(b, p.get("userid"), p.get("password"), p.get("money"), "coin",
+                p.get("bankid"), "bank"));
+    }
+
+    /**
+     * Takes money off the user's field (coin or gold_coin) after the pay-password, minimum and
+     * balance checks; "bank" records a pending withdrawal to the user's card, "account" adds it
+     * to the account balance.
+     */
+    static JSONObject withdraw(Backend b, String userid, String password, String money, String field,
+                               String bankid, String to) throws Exception {
+        JSONObject u = b.user(userid);
+        if (u == null) {
+            return Backend.msg(3);
+        }
+        if (u.optString("paypassword").isEmpty() || !u.getString("paypassword").equals(password)) {
+            return Backend.msg(-3);
+        }
+        double amount = parse(money);
+        if (amount < 100) {
+            return Backend.msg(5);
+        }
+        double held = u.getDouble(field);
+        if (held < amount) {
+            return Backend.msg(-5);
+        }
+        if (to.equals("bank")) {
+            JSONObject card = b.find("banks", "bankid", bankid);
+            if (card == null || !card.getString("userid").equals(userid)) {
+                return Backend.msg(0);
+            }
+            b.db.getJSONArray("withdrawals").put(new JSONObject().put("userid", userid)
+                    .put("bankid", bankid).put("money", Backend.money(amount)).put("state", "审核中"));
+        } else {
+            u.put("acount", Backend.money(u.getDouble("acount") + amount));
+        }
+        u.put(field, Backend.money(held - amount));
+        return Backend.msg(1);
+    }
+
     static boolean empty(String s) {
         return s == null || s.isEmpty();
     }

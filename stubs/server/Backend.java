@@ -35,6 +35,7 @@ public class Backend {
     public Backend(int port) throws Exception {
         reset();
         Accounts.register(this);
+        Accounts.wallet(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -143,6 +144,28 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** The rows of the table whose field equals the value, in table order. */
+    public JSONArray rows(String table, String field, String value) {
+        JSONArray rows = db.optJSONArray(table);
+        JSONArray out = new JSONArray();
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            if (rows.optJSONObject(i).optString(field).equals(value)) {
+                out.put(rows.optJSONObject(i));
+            }
+        }
+        return out;
+    }
+
+    void remove(String table, JSONObject row) {
+        JSONArray rows = db.optJSONArray(table);
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.opt(i) == row) {
+                rows.remove(i);
+                return;
+            }
+        }
     }
 
     public JSONObject user(String userid) {

@@ -3,8 +3,12 @@ package com.zallevel.huilian;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
@@ -40,6 +44,27 @@ public final class TestSupport {
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the seeded user in, as a finished login leaves it. */
+    public static void login(int userid) {
+        MyApplication.getInstance().setUserID(userid);
+    }
+
+    /** Types the digits on the pay-password keypad of the dialog that shows now. */
+    public static void typePayPassword(String digits) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (char c : digits.toCharArray()) {
+            int id = R.id.class.getField("key_" + c).getInt(null);
+            dialog.findViewById(id).performClick();
+        }
+    }
+
+    /** The class name of the next screen the activity started. */
+    public static String nextStarted(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** Waits until the given toast shows. */
