@@ -36,6 +36,7 @@ public class Backend {
         reset();
         Accounts.register(this);
         Accounts.wallet(this);
+        Shops.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
