@@ -37,6 +37,7 @@ public class Backend {
         Accounts.register(this);
         Accounts.wallet(this);
         Shops.register(this);
+        Gold.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

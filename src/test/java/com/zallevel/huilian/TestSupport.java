@@ -61,7 +61,8 @@ public final class TestSupport {
 
     /** Types the digits on the pay-password keypad of the dialog that shows now. */
     public static void typePayPassword(String digits) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.key_0) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (char c : digits.toCharArray()) {
             int id = R.id.class.getField("key_" + c).getInt(null);
