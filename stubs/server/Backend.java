@@ -38,6 +38,7 @@ public class Backend {
         Accounts.wallet(this);
         Shops.register(this);
         Gold.register(this);
+        Gold.membership(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

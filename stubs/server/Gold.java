@@ -33,6 +33,68 @@ final class Gold {
         });
     }
 
+    static void membership(final Backend b) {
+        b.on("json_gold.php", p -> {
+            JSONObject u = b.user(p.get("userid"));
+            if (u == null) {
+                return Backend.msg(0);
+            }
+            String state = u.optString("gold");
+            if (state.equals("member")) {
+                JSONObject data = new JSONObject();
+                for (String k : new String[]{"gold_coin", "gold_wallet", "title", "quota_month", "quota", "avatar"}) {
+                    data.put(k, u.optString(k));
+                }
+                return Backend.msg(1).put("data", data).put("off", "0");
+            }
+            return state.equals("applied") ? Backend.msg(2).put("data", b.db.getJSONArray("levels")) : Backend.msg(3);
+        });
+        b.on("json_region.php", p -> Backend.msg(1).put("data", b.rows("regions", "parent", p.get("region_id"))));
+        b.on("json_gold_apply.php", p -> {
+            JSONObject u = b.user(p.get("userid"));
+            if (u == null) {
+                return Backend.msg(0).put("info", "用户不存在");
+            }
+            if (!u.optString("gold", "none").equals("none")) {
+                return Backend.msg(-1).put("info", "已经申请过黄金会员");
+            }
+            if (!String.valueOf(p.get("id_card")).matches("\\d{17}[\\dXx]|\\d{15}")) {
+                return Backend.msg(-2).put("info", "身份证号码格式不正确");
+            }
+            if (Accounts.empty(p.get("picurl")) || Accounts.empty(p.get("behind"))
+                    || b.find("regions", "id", p.get("region_id")) == null) {
+                return Backend.msg(-3).put("info", "资料不完整");
+            }
+            String ordernum = "M" + p.get("userid") + System.currentTimeMillis();
+            b.db.getJSONArray("applications").put(new JSONObject().put("userid", p.get("userid"))
+                    .put("real_name", p.get("real_name")).put("id_card", p.get("id_card")).put("address", p.get("address"))
+                    .put("region", p.get("region")).put("region_id", p.get("region_id"))
+                    .put("picurl", p.get("picurl")).put("behind", p.get("behind")).put("ordernum", ordernum));
+            u.put("gold", "applied");
+            return Backend.msg(1).put("management", MANAGEMENT).put("ordernum", ordernum);
+        });
+        b.on("json_gold_level.php", p -> {
+            if (b.user(p.get("userid")) == null) {
+                return Backend.msg(0).put("info", "用户不存在");
+            }
+            JSONObject level = b.find("levels", "level", p.get("level"));
+            if (level == null) {
+                return Backend.msg(-1).put("info", "会员等级不存在");
+            }
+            if (!level.getString("money").equals(p.get("money"))) {
+                return Backend.msg(-2).put("info", "充值金额不正确");
+            }
+            String ordernum = "L" + p.get("userid") + System.currentTimeMillis();
+            b.db.getJSONArray("levelorders").put(new JSONObject().put("ordernum", ordernum)
+                    .put("userid", p.get("userid")).put("level", p.get("level")).put("money", level.getString("money"))
+                    .put("state", "待支付"));
+            return Backend.msg(1).put("money", level.getString("money")).put("ordernum", ordernum);
+        });
+    }
+
+    /** The management fee of an application, in yuan. */
+    static final String MANAGEMENT = "100.00";
+
     /** The page (from 1) of the rows, with ispage and nextpage. */
     static JSONObject page(JSONArray rows, String page, String key) throws Exception {
         int n = Math.max(1, (int) Accounts.parse(page));
