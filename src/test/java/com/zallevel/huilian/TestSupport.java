@@ -37,9 +37,10 @@ public final class TestSupport {
     public static Backend backend() throws Exception {
         if (backend == null) {
             backend = new Backend(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         }
+        // Each Robolectric sandbox has its own stand-in; the proxy points at the current one.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         backend.reset();
         return backend;
     }
