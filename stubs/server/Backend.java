@@ -39,6 +39,7 @@ public class Backend {
         Shops.register(this);
         Gold.register(this);
         Gold.membership(this);
+        Orders.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

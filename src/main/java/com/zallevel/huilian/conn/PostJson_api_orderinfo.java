@@ -3,6 +3,9 @@ package com.zallevel.huilian.conn;
 import com.zcx.helper.http.AsyCallBack;
 import com.zcx.helper.http.note.HttpInlet;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @HttpInlet("api/api_orderinfo.php")
 public class PostJson_api_orderinfo extends WaiMaiMyAsyGet<PostJson_api_orderinfo.Info> {
 
@@ -11,5 +14,6 @@ public class PostJson_api_orderinfo extends WaiMaiMyAsyGet<PostJson_api_orderinf
     }
 
     public static class Info {
+        public List<PostJson_api_orderlist.goodlist> orderlist = new ArrayList<PostJson_api_orderlist.goodlist>();
     }
 }

@@ -60,7 +60,7 @@ public class PostJson_api_orderlist extends WaiMaiMyAsyGet<PostJson_api_orderlis
                 JSONArray jsonArray=o.optJSONArray("orderlist");
                 for (int k = 0; k < jsonArray.length(); k++) {
                     JSONObject jo=jsonArray.optJSONObject(k);
-                    PostJson_api_confirm_order.goodlist b=new PostJson_api_confirm_order.goodlist();
+                    goodlist b=new goodlist();
                     b.number=jo.optString("number");
                     b.title=jo.optString("title");
                     b.goodid=jo.optString("goodid");

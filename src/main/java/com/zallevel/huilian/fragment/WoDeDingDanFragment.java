@@ -1,0 +1,15 @@
+package com.zallevel.huilian.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * 团购订单: a tab of my orders with nothing more in the first commit.
+ */
+public class WoDeDingDanFragment extends Fragment {
+
+    public WoDeDingDanFragment() {
+    }
+
+    public WoDeDingDanFragment(String type) {
+    }
+}
