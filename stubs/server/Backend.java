@@ -37,6 +37,7 @@ public class Backend {
         Accounts.register(this);
         Accounts.wallet(this);
         Shops.register(this);
+        Shops.home(this);
         Gold.register(this);
         Gold.membership(this);
         Orders.register(this);

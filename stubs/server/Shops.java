@@ -4,6 +4,10 @@ package server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 final class Shops {
 
     static void register(final Backend b) {
@@ -43,6 +47,63 @@ final class Shops {
             b.remove("collects", c);
             return Backend.msg(1);
         });
+    }
+
+    static void home(final Backend b) {
+        b.on("json_index.php", p -> {
+            JSONObject city = city(b, p.get("cityid"), p.get("cityname"));
+            if (city == null) {
+                return Backend.msg(0);
+            }
+            JSONArray recommend = new JSONArray(), like = new JSONArray(), discount = new JSONArray();
+            List<JSONObject> newest = new ArrayList<JSONObject>();
+            JSONArray shops = b.rows("shops", "cityid", city.getString("cityid"));
+            for (int i = 0; i < shops.length(); i++) {
+                JSONObject s = shops.getJSONObject(i);
+                if (!Accounts.empty(p.get("areaid")) && !s.getString("areaid").equals(p.get("areaid"))) {
+                    continue;
+                }
+                JSONObject row = new JSONObject().put("shopname", s.getString("title"))
+                        .put("juli", distance(p.get("jingdu"), p.get("weidu"), s)).put("posttime", s.getString("posttime"));
+                for (String k : new String[]{"picurl", "shopid", "salenumber", "start", "typeinfo", "address",
+                        "shop_x", "shop_y", "isappoint", "zhekou"}) {
+                    row.put(k, s.getString(k));
+                }
+                newest.add(row);
+                if (s.optString("recommend").equals("1")) {
+                    recommend.put(row);
+                }
+                if (s.optString("like").equals("1")) {
+                    like.put(row);
+                }
+                if (!s.getString("zhekou").equals("10")) {
+                    discount.put(row);
+                }
+            }
+            Collections.sort(newest, (x, y) -> y.optString("posttime").compareTo(x.optString("posttime")));
+            return Backend.msg(1).put("bannerlist", b.db.getJSONArray("banners")).put("typelist", b.db.getJSONArray("types"))
+                    .put("advertlist", b.db.getJSONArray("adverts")).put("recommendlist", recommend).put("likelist", like)
+                    .put("newlist", new JSONArray(newest)).put("discountlist", discount).put("region", city.getInt("region"));
+        });
+        b.on("json_getarea.php", p -> {
+            JSONObject city = city(b, p.get("cityid"), p.get("cityname"));
+            return city == null ? Backend.msg(0) : Backend.msg(1).put("arealist", b.rows("areas", "cityid", city.getString("cityid")));
+        });
+    }
+
+    /** The city by its id, else by its name. */
+    static JSONObject city(Backend b, String cityid, String cityname) {
+        return Accounts.empty(cityid) ? b.find("cities", "cityname", cityname) : b.find("cities", "cityid", cityid);
+    }
+
+    /** The distance from the position (longitude, latitude) to the shop, as "350m" or "1.2km". */
+    static String distance(String jingdu, String weidu, JSONObject shop) {
+        double lng1 = Math.toRadians(Accounts.parse(jingdu)), lat1 = Math.toRadians(Accounts.parse(weidu));
+        double lng2 = Math.toRadians(shop.optDouble("shop_x")), lat2 = Math.toRadians(shop.optDouble("shop_y"));
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
+        double meters = 2 * 6371000 * Math.asin(Math.sqrt(h));
+        return meters < 1000 ? Math.round(meters) + "m" : String.format(java.util.Locale.US, "%.1fkm", meters / 1000);
     }
 
     /** The user's favourite of the shop, or null. */
