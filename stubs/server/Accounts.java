@@ -1,6 +1,7 @@
 // Part of the stand-in backend: registration, login and the user's money.
 package server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class Accounts {
@@ -95,6 +96,75 @@ final class Accounts {
         });
         b.on("json_cointomoney.php", p -> withdraw(b, p.get("userid"), p.get("password"), p.get("money"), "coin",
                 p.get("bankid"), "bank"));
+    }
+
+    /** Growth needed for each level. */
+    static final int[] LEVELS = {100, 300, 600, 1000, 2000, 5000, 10000};
+
+    static void profile(final Backend b) {
+        b.on("json_levelvalue.php", p -> {
+            JSONObject u = b.user(p.get("userid"));
+            if (u == null) {
+                return Backend.msg(0);
+            }
+            int growth = u.optInt("growth");
+            int next = LEVELS[LEVELS.length - 1];
+            for (int level : LEVELS) {
+                if (level > growth) {
+                    next = level;
+                    break;
+                }
+            }
+            return Backend.msg(1).put("username", nick(u)).put("mynumber", String.valueOf(growth))
+                    .put("totalnumber", String.valueOf(next)).put("range", "距离下一等级还需" + Math.max(0, next - growth) + "成长值")
+                    .put("passwordtype", flag(u, "password")).put("paytype", flag(u, "paypassword"))
+                    .put("avatartype", flag(u, "avatar")).put("usernametype", flag(u, "nick"));
+        });
+        b.on("json_userpic.php", p -> {
+            JSONObject u = b.user(p.get("userid"));
+            byte[] image;
+            try {
+                image = java.util.Base64.getMimeDecoder().decode(String.valueOf(p.get("picurl")));
+            } catch (IllegalArgumentException e) {
+                image = new byte[0];
+            }
+            if (u == null || image.length == 0) {
+                return Backend.msg(0);
+            }
+            String path = "upload/avatar" + u.getString("userid") + "_" + System.currentTimeMillis() + ".jpg";
+            b.images.put(path, image);
+            u.put("avatar", path);
+            return Backend.msg(1);
+        });
+        b.on("json_usercode.php", p -> {
+            JSONObject u = b.user(p.get("userid"));
+            return u == null ? Backend.msg(0) : Backend.msg(1).put("picurl", u.optString("avatar")).put("name", nick(u))
+                    .put("sex", u.optString("sex")).put("codepicurl", "upload/code" + u.getString("userid") + ".png");
+        });
+        b.on("json_fans.php", p -> {
+            JSONObject u = b.user(p.get("userid"));
+            if (u == null) {
+                return Backend.msg(0);
+            }
+            JSONArray invited = b.rows("users", "invitemobile", u.getString("mobile"));
+            int users = 0, shops = 0;
+            for (int i = 0; i < invited.length(); i++) {
+                if (invited.getJSONObject(i).optString("type").equals("2")) {
+                    shops++;
+                } else {
+                    users++;
+                }
+            }
+            return Backend.msg(1).put("usernumber", String.valueOf(users)).put("shopnumber", String.valueOf(shops));
+        });
+    }
+
+    private static String nick(JSONObject u) {
+        return u.optString("nick").isEmpty() ? u.optString("name") : u.optString("nick");
+    }
+
+    private static String flag(JSONObject u, String field) {
+        return u.optString(field).isEmpty() ? "0" : "1";
     }
 
     /**

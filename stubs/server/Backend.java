@@ -29,6 +29,8 @@ public class Backend {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<String, AtomicInteger>();
+    /** Uploaded images by path; any other path answers the placeholder. */
+    public final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
     /** The state: one JSON array a table, as seed.json lays it out. */
     public JSONObject db;
 
@@ -36,6 +38,7 @@ public class Backend {
         reset();
         Accounts.register(this);
         Accounts.wallet(this);
+        Accounts.profile(this);
         Shops.register(this);
         Shops.home(this);
         Gold.register(this);
@@ -59,6 +62,7 @@ public class Backend {
         InputStream in = Backend.class.getResourceAsStream("/server/seed.json");
         db = new JSONObject(new String(read(in), "UTF-8"));
         hits.clear();
+        images.clear();
     }
 
     /** How many requests reached the endpoint (e.g. "json_login.php"). */
@@ -91,6 +95,9 @@ public class Backend {
             } else if (name.endsWith(".php")) {
                 out = ("<html><body><h3>" + name + "</h3></body></html>").getBytes("UTF-8");
                 type = "text/html; charset=utf-8";
+            } else if (images.containsKey(path.substring(1))) {
+                out = images.get(path.substring(1));
+                type = "image/jpeg";
             } else {
                 out = Placeholder.PNG;
                 type = "image/png";

@@ -159,7 +159,7 @@ public class WoDeErWeiMaActivity extends BaseActivity implements View.OnClickLis
                // the one itemsOnClick dismisses.
                fp = new FenXiangPopupWindow(WoDeErWeiMaActivity.this, itemsOnClick);
                 //显示窗口
-                fp.showAtLocation(WoDeErWeiMaActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                fp.showAtLocation((View) WoDeErWeiMaActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
             }
             break;
             default:

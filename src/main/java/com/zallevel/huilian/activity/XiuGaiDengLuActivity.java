@@ -1,0 +1,7 @@
+package com.zallevel.huilian.activity;
+
+/**
+ * Only named by the first commit: a screen with nothing more.
+ */
+public class XiuGaiDengLuActivity extends BaseActivity {
+}

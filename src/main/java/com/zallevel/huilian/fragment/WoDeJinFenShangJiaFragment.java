@@ -1,0 +1,9 @@
+package com.zallevel.huilian.fragment;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * 我的金粉 - 邀请的企业: a tab with nothing more in the first commit.
+ */
+public class WoDeJinFenShangJiaFragment extends Fragment {
+}
