@@ -44,6 +44,7 @@ public class Backend {
         Gold.register(this);
         Gold.membership(this);
         Orders.register(this);
+        Orders.addresses(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -86,6 +86,24 @@ final class Orders {
                 p.get("ordernumber")), true));
     }
 
+    static void addresses(final Backend b) {
+        b.on("api_address.php", p -> {
+            JSONArray mine = b.rows("addresses", "userid", p.get("userid"));
+            return Gold.page(mine, p.get("page"), "list");
+        });
+        b.on("api_address_set.php", p -> {
+            JSONObject chosen = b.find("addresses", "id", p.get("id"));
+            if (chosen == null || !chosen.getString("userid").equals(p.get("userid"))) {
+                return Backend.msg(0);
+            }
+            JSONArray mine = b.rows("addresses", "userid", p.get("userid"));
+            for (int i = 0; i < mine.length(); i++) {
+                mine.getJSONObject(i).put("isdefault", mine.getJSONObject(i) == chosen ? "1" : "0");
+            }
+            return Backend.msg(1);
+        });
+    }
+
     /** Pays a takeout order waiting for payment from the balance, or from the gold account's month quota. */
     private static JSONObject payTakeout(Backend b, Map<String, String> p, JSONObject o, boolean gold) throws Exception {
         JSONObject u = b.user(p.get("userid"));

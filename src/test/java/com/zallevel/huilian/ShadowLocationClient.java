@@ -32,12 +32,20 @@ public class ShadowLocationClient {
     protected void stopLocation() {
     }
 
-    /** Hands a fix in the city at the position to the listeners of the given class. */
-    public static void fix(Class<?> listenerClass, String city, double latitude, double longitude) {
+    /** A fix at the place, as the location service gives it. */
+    public static AMapLocation location(String city, String poiName, double latitude, double longitude) {
         AMapLocation location = new AMapLocation("gps");
         location.setCity(city);
+        location.setCityCode("027");
+        location.setPoiName(poiName);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
+        return location;
+    }
+
+    /** Hands a fix in the city at the position to the listeners of the given class. */
+    public static void fix(Class<?> listenerClass, String city, double latitude, double longitude) {
+        AMapLocation location = location(city, city, latitude, longitude);
         for (AMapLocationListener listener : new ArrayList<>(listeners)) {
             if (listenerClass.isInstance(listener)) {
                 listener.onLocationChanged(location);

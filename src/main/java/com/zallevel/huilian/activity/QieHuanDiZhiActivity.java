@@ -409,8 +409,8 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onClick(View v) {
                             MyApplication.getInstance().setdizhi(location.getPoiName());
-                            MyApplication.getInstance().setjingdu(location.getLatitude()+"");
-                            MyApplication.getInstance().setweidu(location.getLongitude()+"");
+                            MyApplication.getInstance().setjingdu(location.getLongitude()+"");
+                            MyApplication.getInstance().setweidu(location.getLatitude()+"");
                             finish();
                         }
                     });

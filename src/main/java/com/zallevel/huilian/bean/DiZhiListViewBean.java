@@ -5,6 +5,9 @@ package com.zallevel.huilian.bean;
  */
 public class DiZhiListViewBean {
     public String id;
+    public String name;
+    public String mobile;
+    public String isdefault;
     public String address;
     public String jingdu;
     public String weidu;
