@@ -31,7 +31,7 @@ final class Orders {
             if (!password(u, p)) {
                 return Backend.msg(2);
             }
-            return take(u, "acount", o.getDouble("acount")) ? paid(o, "state", "paid", u) : Backend.msg(3);
+            return take(u, "acount", o.getDouble("acount")) ? paid(o, u) : Backend.msg(3);
         });
         b.on("json_gold_pay.php", p -> {
             JSONObject u = b.user(p.get("userid"));
@@ -45,7 +45,7 @@ final class Orders {
             if (!password(u, p)) {
                 return Backend.msg(-3);
             }
-            return take(u, "gold_wallet", o.getDouble("acount")) ? paid(o, "state", "paid", u) : Backend.msg(-5);
+            return take(u, "gold_wallet", o.getDouble("acount")) ? paid(o, u) : Backend.msg(-5);
         });
         b.on("api_orderlist.php", p -> {
             JSONArray mine = b.rows("takeouts", "userid", p.get("userid"));
@@ -147,8 +147,8 @@ final class Orders {
         return true;
     }
 
-    private static JSONObject paid(JSONObject order, String field, String value, JSONObject u) throws Exception {
-        order.put(field, value).put("payer", u.getString("userid"));
+    private static JSONObject paid(JSONObject order, JSONObject u) throws Exception {
+        order.put("state", "paid").put("payer", u.getString("userid"));
         return Backend.msg(1);
     }
 

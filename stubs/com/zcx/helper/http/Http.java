@@ -76,7 +76,7 @@ public class Http {
 
     /** Sends the request; on failure answers from a cached response no older than maxStale seconds. */
     String exchange(String url, String params, boolean post, int maxStale) throws Exception {
-        File cached = cacheDir == null ? null : new File(cacheDir, md5(url + "?" + params));
+        File cached = cacheDir == null || maxStale < 0 ? null : new File(cacheDir, md5(url + "?" + params));
         try {
             String body = send(url, params, post);
             if (cached != null) {
@@ -84,7 +84,7 @@ public class Http {
             }
             return body;
         } catch (Exception e) {
-            if (maxStale >= 0 && cached != null && cached.exists()
+            if (cached != null && cached.exists()
                     && System.currentTimeMillis() - cached.lastModified() <= maxStale * 1000L) {
                 return new String(read(new FileInputStream(cached)), "UTF-8");
             }

@@ -5,12 +5,7 @@ import android.content.Context;
 
 public class Helper {
 
-    private static Context context;
-    private static String appName;
-
-    /** Keeps the application context and name for the helpers. */
+    /** Starts the helpers; the ones in this stand-in need nothing kept from it. */
     public static void Initialize(Context context, String appName) {
-        Helper.context = context.getApplicationContext();
-        Helper.appName = appName;
     }
 }
