@@ -1,8 +1,17 @@
 // Part of the stand-in backend: registration, login and the user's money.
 package server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 final class Accounts {
 
@@ -63,6 +72,8 @@ final class Accounts {
                 return Backend.msg(0);
             }
             u.put("gold_wallet", Backend.money(wallet - amount));
+            Gold.spent(b, u.getString("userid"), amount, "手机充值 " + p.get("mobile"), "H" + u.getString("userid")
+                    + System.currentTimeMillis(), null);
             return Backend.msg(1);
         });
     }
@@ -138,8 +149,13 @@ final class Accounts {
         });
         b.on("json_usercode.php", p -> {
             JSONObject u = b.user(p.get("userid"));
-            return u == null ? Backend.msg(0) : Backend.msg(1).put("picurl", u.optString("avatar")).put("name", nick(u))
-                    .put("sex", u.optString("sex")).put("codepicurl", "upload/code" + u.getString("userid") + ".png");
+            if (u == null) {
+                return Backend.msg(0);
+            }
+            String path = "upload/code" + u.getString("userid") + ".png";
+            b.images.put(path, qr("http://invite.example/mobile/regist.php?invitemobile=" + u.getString("mobile")));
+            return Backend.msg(1).put("picurl", u.optString("avatar")).put("name", nick(u))
+                    .put("sex", u.optString("sex")).put("codepicurl", path);
         });
         b.on("json_fans.php", p -> {
             JSONObject u = b.user(p.get("userid"));
@@ -157,6 +173,20 @@ final class Accounts {
             }
             return Backend.msg(1).put("usernumber", String.valueOf(users)).put("shopnumber", String.valueOf(shops));
         });
+    }
+
+    /** A PNG of the QR code of the text. */
+    private static byte[] qr(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                image.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static String nick(JSONObject u) {

@@ -98,7 +98,7 @@ public class Backend {
                 type = "text/html; charset=utf-8";
             } else if (images.containsKey(path.substring(1))) {
                 out = images.get(path.substring(1));
-                type = "image/jpeg";
+                type = path.endsWith(".png") ? "image/png" : "image/jpeg";
             } else {
                 out = Placeholder.PNG;
                 type = "image/png";

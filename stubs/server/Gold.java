@@ -28,8 +28,14 @@ final class Gold {
             if (u != null && !"member".equals(u.optString("gold"))) {
                 return Backend.msg(0);
             }
-            return Accounts.withdraw(b, p.get("userid"), p.get("password"), p.get("money"), "gold_coin",
-                    p.get("bankid"), "3".equals(p.get("category")) ? "bank" : "account");
+            boolean bank = "3".equals(p.get("category"));
+            JSONObject r = Accounts.withdraw(b, p.get("userid"), p.get("password"), p.get("money"), "gold_coin",
+                    p.get("bankid"), bank ? "bank" : "account");
+            if (r.getString("message").equals("1")) {
+                spent(b, p.get("userid"), Accounts.parse(p.get("money")), "金币提现", "T" + p.get("userid")
+                        + System.currentTimeMillis(), bank ? b.find("banks", "bankid", p.get("bankid")) : null);
+            }
+            return r;
         });
     }
 
@@ -90,6 +96,18 @@ final class Gold {
                     .put("state", "待支付"));
             return Backend.msg(1).put("money", level.getString("money")).put("ordernum", ordernum);
         });
+    }
+
+    /** Adds a row of way 4 (支出) to the user's gold log for what took the amount; card is the withdrawal's card or null. */
+    static void spent(Backend b, String userid, double amount, String note, String ordernum, JSONObject card)
+            throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        b.db.getJSONArray("goldlog").put(new JSONObject().put("userid", userid).put("way", "4")
+                .put("money", "-" + Backend.money(amount)).put("note", note).put("ordernum", ordernum)
+                .put("posttime", today).put("month", today.substring(5, 7)).put("day", today.substring(8))
+                .put("name", b.user(userid).optString("name")).put("state", card == null ? "已到账" : "审核中")
+                .put("bank", card == null ? "" : card.getString("banknumber"))
+                .put("bankname", card == null ? "" : card.getString("bankname")));
     }
 
     /** The management fee of an application, in yuan. */

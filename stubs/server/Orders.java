@@ -45,7 +45,11 @@ final class Orders {
             if (!password(u, p)) {
                 return Backend.msg(-3);
             }
-            return take(u, "gold_wallet", o.getDouble("acount")) ? paid(o, u) : Backend.msg(-5);
+            if (!take(u, "gold_wallet", o.getDouble("acount"))) {
+                return Backend.msg(-5);
+            }
+            Gold.spent(b, u.getString("userid"), o.getDouble("acount"), o.getString("shoptitle"), o.getString("ordernumber"), null);
+            return paid(o, u);
         });
         b.on("api_orderlist.php", p -> {
             JSONArray mine = b.rows("takeouts", "userid", p.get("userid"));
@@ -126,6 +130,7 @@ final class Orders {
             }
             take(u, "quota", amount);
             take(u, "gold_wallet", amount);
+            Gold.spent(b, u.getString("userid"), amount, o.getString("title"), o.getString("ordernumber"), null);
         } else if (!take(u, "acount", amount)) {
             return Backend.msg(-5);
         }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.module.pull.PullToRefreshListView;
 import com.zallevel.huilian.MyApplication;
@@ -90,11 +91,17 @@ public class GoldAccountTest {
         typePayPassword("111111");
         waitForToast("支付密码错误");
 
-        HuangJinJinBiTiXianActivity a = withdraw(false, "200");
+        HuangJinJinBiTiXianActivity a = withdraw(false, "150");
         typePayPassword("654321");
         waitFor(a::isFinishing);
         assertEquals("提交成功,等待审核", ShadowToast.getTextOfLatestToast());
-        assertEquals("600.00", backend.user("1").getString("gold_coin"));
-        assertEquals("700.00", backend.user("1").getString("acount"));
+        assertEquals("650.00", backend.user("1").getString("gold_coin"));
+        assertEquals("650.00", backend.user("1").getString("acount"));
+
+        FeiYongMingXiActivity log = Robolectric.buildActivity(FeiYongMingXiActivity.class).setup().get();
+        log.findViewById(R.id.daipingjia_rel).performClick();
+        ListView list = ((PullToRefreshListView) log.findViewById(R.id.mylistview)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("-150.00", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.money_tv)).getText().toString());
     }
 }

@@ -18,6 +18,10 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.zallevel.huilian.MyApplication;
 import com.zallevel.huilian.R;
 import com.zallevel.huilian.fragment.WoDeJinFenShangJiaFragment;
@@ -28,6 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+
+import javax.imageio.ImageIO;
 
 import server.Backend;
 
@@ -68,12 +77,16 @@ public class ProfileTest {
 
     @Test
     public void qrCodeAndSharing() throws Exception {
-        backend();
-        login(1);
-        MyApplication.getInstance().setMobile("13800000001");
+        Backend backend = backend();
+        login(2);
+        MyApplication.getInstance().setMobile("13800000002");
         WoDeErWeiMaActivity a = Robolectric.buildActivity(WoDeErWeiMaActivity.class).setup().get();
-        waitFor(() -> text(a, R.id.nick_tv).equals("小张"));
-        assertEquals(R.mipmap.sex_nan, shadowOf(a.findViewById(R.id.sex_img).getBackground()).getCreatedFromResId());
+        waitFor(() -> text(a, R.id.nick_tv).equals("李四"));
+        assertEquals(R.mipmap.sex_img, shadowOf(a.findViewById(R.id.sex_img).getBackground()).getCreatedFromResId());
+        BufferedImage code = ImageIO.read(new ByteArrayInputStream(backend.images.get("upload/code2.png")));
+        int[] pixels = code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth());
+        assertEquals("http://invite.example/mobile/regist.php?invitemobile=13800000002", new QRCodeReader().decode(new BinaryBitmap(
+                new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
         for (int row : new int[]{R.id.weixin_rel, R.id.pengyouquan_rel, R.id.xinlangweibo_rel, R.id.qq_rel}) {
             a.findViewById(R.id.gererweimafenxiang_rel).performClick();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
