@@ -6,12 +6,14 @@ import static com.zallevel.huilian.TestSupport.nextStarted;
 import static com.zallevel.huilian.TestSupport.settle;
 import static com.zallevel.huilian.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.Backend;
 
@@ -90,7 +94,8 @@ public class ShouyeFragmentTest {
         ListView list = list(a);
         assertEquals("101 102", shops(list));
         ViewGroup banner = a.findViewById(R.id.shouyeBannerView);
-        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        assertEquals(2, pages.getAdapter().getCount());
         ViewGroup types = a.findViewById(R.id.shouye_type_view);
         assertEquals(1, ((ViewPager) types.getChildAt(0)).getAdapter().getCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.two_img).getVisibility());
@@ -101,6 +106,12 @@ public class ShouyeFragmentTest {
         assertEquals("101 103", shops(list));
         a.findViewById(R.id.zuixinfabu_rel).performClick();
         assertEquals("103 102 101", shops(list));
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.setSelection(0);
+        int page = pages.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNotEquals(page, pages.getCurrentItem());
         a.findViewById(R.id.zhekoushangjia_rel).performClick();
         assertEquals("101 103", shops(list));
         a.findViewById(R.id.mahuatuijian_rel).performClick();
