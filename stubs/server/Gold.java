@@ -51,7 +51,7 @@ final class Gold {
                 for (String k : new String[]{"gold_coin", "gold_wallet", "title", "quota_month", "quota", "avatar"}) {
                     data.put(k, u.optString(k));
                 }
-                return Backend.msg(1).put("data", data).put("off", "0");
+                return Backend.msg(1).put("data", data);
             }
             return state.equals("applied") ? Backend.msg(2).put("data", b.db.getJSONArray("levels")) : Backend.msg(3);
         });

@@ -52,7 +52,7 @@ public abstract class Carousel<T> extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         indicators = new LinearLayout(context);
         indicators.setGravity(Gravity.CENTER);
-        addView(indicatorLayout(indicators), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+        addView(indicators, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM));
         pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -70,11 +70,6 @@ public abstract class Carousel<T> extends FrameLayout {
 
     protected boolean isPlay() {
         return false;
-    }
-
-    /** Styles the row of indicators and returns the view to show. */
-    protected View indicatorLayout(LinearLayout indicatorLayout) {
-        return indicatorLayout;
     }
 
     /** Styles one indicator and returns the view to add. */

@@ -23,15 +23,6 @@ public class ScaleScreenHelper {
         return view;
     }
 
-    /** Sets the view's width and height, given in design pixels, on its existing layout params. */
-    public View loadViewWidthHeight(View view, int width, int height) {
-        ViewGroup.LayoutParams lp = view.getLayoutParams();
-        lp.width = px(width);
-        lp.height = px(height);
-        view.setLayoutParams(lp);
-        return view;
-    }
-
     private int px(int size) {
         return size > 0 ? Math.max(1, Math.round(size * scale)) : size;
     }

@@ -56,7 +56,6 @@ public abstract class WXPay {
         req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         req.packageValue = "Sign=WXPay";
         req.sign = sign(order);
-        req.extData = outTradeNo;
         api.sendReq(req);
         return this;
     }

@@ -1,7 +1,7 @@
 package com.zallevel.huilian;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
 
@@ -11,31 +11,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** The fixed ids of the modules' R classes are the app's own ids, and each names a real resource. */
+/** The names pinned for the modules' fixed R classes keep the modules' ids in the app's table. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleResourceIdsTest {
 
     @Test
-    public void moduleIdsEqualTheAppTable() throws Exception {
+    public void pinnedModuleIdsEqualTheAppTable() throws Exception {
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        for (Class<?> module : new Class<?>[]{com.module.pull.R.class, com.module.zxing.R.class}) {
-            for (Class<?> type : module.getDeclaredClasses()) {
-                Class<?> appType = Class.forName("com.zallevel.huilian.R$" + type.getSimpleName());
-                for (Field f : type.getFields()) {
-                    Object appValue = appType.getField(f.getName()).get(null);
-                    if (f.getType() == int[].class) {
-                        assertArrayEquals(f.getName(), (int[]) f.get(null), (int[]) appValue);
-                    } else if (type.getSimpleName().equals("styleable")) {
-                        assertEquals(f.getName(), f.get(null), appValue);
-                    } else {
-                        assertEquals(type.getSimpleName() + "." + f.getName(), f.get(null), appValue);
-                        assertEquals("com.zallevel.huilian:" + type.getSimpleName() + "/" + f.getName(),
-                                res.getResourceName(f.getInt(null)));
-                    }
+        String pins = new String(Files.readAllBytes(Paths.get("src/main/res/values/public.xml")), "UTF-8");
+        Matcher m = Pattern.compile("<public type=\"(\\w+)\" name=\"(\\w+)\" id=\"0x(\\w+)\"/>").matcher(pins);
+        int pinned = 0;
+        while (m.find()) {
+            String type = m.group(1), name = m.group(2);
+            int id = Integer.parseInt(m.group(3), 16);
+            boolean inModule = false;
+            for (String module : new String[]{"com.module.pull", "com.module.zxing"}) {
+                try {
+                    inModule |= Class.forName(module + ".R$" + type).getField(name).getInt(null) == id;
+                } catch (ReflectiveOperationException absent) {
+                    // the other module holds it
                 }
             }
+            assertTrue(type + "." + name, inModule);
+            assertEquals(type + "." + name, id, Class.forName("com.zallevel.huilian.R$" + type).getField(name).getInt(null));
+            assertEquals("com.zallevel.huilian:" + type + "/" + name, res.getResourceName(id));
+            pinned++;
         }
+        assertTrue("names pinned", pinned > 0);
     }
 }

@@ -6,10 +6,8 @@ import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeQuery {
     final LatLonPoint point;
-    final float radius;
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
-        this.radius = radius;
     }
 }

@@ -24,13 +24,12 @@ public class PoiSearch {
     }
 
     public static class Query {
-        final String keyword, type, city;
+        final String keyword, type;
         int pageSize = 20, pageNum = 1;
 
         public Query(String keyword, String type, String city) {
             this.keyword = keyword == null ? "" : keyword;
             this.type = type == null ? "" : type;
-            this.city = city;
         }
 
         public void setPageSize(int pageSize) {

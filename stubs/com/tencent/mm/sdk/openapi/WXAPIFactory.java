@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
@@ -23,8 +22,7 @@ public class WXAPIFactory {
             public boolean sendReq(BaseReq req) {
                 Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .putExtra("_wxapi_baseresp_errcode", BaseResp.ERR_USER_CANCEL)
-                        .putExtra("_wxapi_payresp_extdata", ((PayReq) req).extData);
+                        .putExtra("_wxapi_baseresp_errcode", BaseResp.ERR_USER_CANCEL);
                 context.startActivity(intent);
                 return true;
             }
@@ -36,7 +34,6 @@ public class WXAPIFactory {
                 }
                 PayResp resp = new PayResp();
                 resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", 0);
-                resp.extData = intent.getStringExtra("_wxapi_payresp_extdata");
                 handler.onResp(resp);
                 return true;
             }

@@ -1,7 +1,4 @@
 package com.zallevel.huilian.activity;
 
-/**
- * Only named by the first commit: a screen with nothing more.
- */
 public class AllShangPinActivity extends BaseActivity {
 }

@@ -1,7 +1,5 @@
 package com.zallevel.huilian.activity;
 
-/**
- * Only named by the first commit: a screen with nothing more.
- */
+/** 充值 */
 public class ChongZhiActivity extends BaseActivity {
 }

@@ -1,7 +1,5 @@
 package com.zallevel.huilian.activity;
 
-/**
- * Only named by the first commit: a screen with nothing more.
- */
+/** 充值记录 */
 public class ChongZhiJiLuActivity extends BaseActivity {
 }

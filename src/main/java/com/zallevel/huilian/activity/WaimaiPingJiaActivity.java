@@ -1,7 +1,5 @@
 package com.zallevel.huilian.activity;
 
-/**
- * Only named by the first commit: a screen with nothing more.
- */
+/** 评价 */
 public class WaimaiPingJiaActivity extends BaseActivity {
 }

@@ -2,10 +2,7 @@ package com.zallevel.huilian.activity;
 
 import com.zallevel.huilian.adapter.ServiceAddressAdapter;
 
-/**
- * 新增收货地址: the receiver of the place chosen on ServiceAddressActivity; nothing more of this
- * screen is in the first commit.
- */
+/** 新增收货地址 */
 public class XinZengShouHuoDiZhiActivity extends BaseActivity {
 
     public interface OnLocationCallBack {

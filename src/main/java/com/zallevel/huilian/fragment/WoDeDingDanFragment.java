@@ -2,9 +2,7 @@ package com.zallevel.huilian.fragment;
 
 import android.support.v4.app.Fragment;
 
-/**
- * 团购订单: a tab of my orders with nothing more in the first commit.
- */
+/** 团购订单 */
 public class WoDeDingDanFragment extends Fragment {
 
     public WoDeDingDanFragment() {

@@ -2,8 +2,6 @@ package com.zallevel.huilian.fragment;
 
 import android.support.v4.app.Fragment;
 
-/**
- * 我的金粉 - 邀请的企业: a tab with nothing more in the first commit.
- */
+/** 我的金粉 - 邀请企业 */
 public class WoDeJinFenShangJiaFragment extends Fragment {
 }

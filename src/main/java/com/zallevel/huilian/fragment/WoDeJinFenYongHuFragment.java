@@ -2,8 +2,6 @@ package com.zallevel.huilian.fragment;
 
 import android.support.v4.app.Fragment;
 
-/**
- * 我的金粉 - 邀请的用户: a tab with nothing more in the first commit.
- */
+/** 我的金粉 - 邀请用户 */
 public class WoDeJinFenYongHuFragment extends Fragment {
 }
