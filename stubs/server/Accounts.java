@@ -72,7 +72,7 @@ final class Accounts {
                 return Backend.msg(0);
             }
             u.put("gold_wallet", Backend.money(wallet - amount));
-            Gold.spent(b, u.getString("userid"), amount, "手机充值 " + p.get("mobile"), "H" + u.getString("userid")
+            Gold.spent(b, u, amount, "手机充值 " + p.get("mobile"), "H" + u.getString("userid")
                     + System.currentTimeMillis(), null);
             return Backend.msg(1);
         });

@@ -32,7 +32,7 @@ final class Gold {
             JSONObject r = Accounts.withdraw(b, p.get("userid"), p.get("password"), p.get("money"), "gold_coin",
                     p.get("bankid"), bank ? "bank" : "account");
             if (r.getString("message").equals("1")) {
-                spent(b, p.get("userid"), Accounts.parse(p.get("money")), "金币提现", "T" + p.get("userid")
+                spent(b, u, Accounts.parse(p.get("money")), "金币提现", "T" + p.get("userid")
                         + System.currentTimeMillis(), bank ? b.find("banks", "bankid", p.get("bankid")) : null);
             }
             return r;
@@ -99,13 +99,13 @@ final class Gold {
     }
 
     /** Adds a row of way 4 (支出) to the user's gold log for what took the amount; card is the withdrawal's card or null. */
-    static void spent(Backend b, String userid, double amount, String note, String ordernum, JSONObject card)
+    static void spent(Backend b, JSONObject u, double amount, String note, String ordernum, JSONObject card)
             throws Exception {
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
-        b.db.getJSONArray("goldlog").put(new JSONObject().put("userid", userid).put("way", "4")
+        b.db.getJSONArray("goldlog").put(new JSONObject().put("userid", u.getString("userid")).put("way", "4")
                 .put("money", "-" + Backend.money(amount)).put("note", note).put("ordernum", ordernum)
                 .put("posttime", today).put("month", today.substring(5, 7)).put("day", today.substring(8))
-                .put("name", b.user(userid).optString("name")).put("state", card == null ? "已到账" : "审核中")
+                .put("name", u.optString("name")).put("state", card == null ? "已到账" : "审核中")
                 .put("bank", card == null ? "" : card.getString("banknumber"))
                 .put("bankname", card == null ? "" : card.getString("bankname")));
     }

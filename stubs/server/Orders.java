@@ -48,7 +48,7 @@ final class Orders {
             if (!take(u, "gold_wallet", o.getDouble("acount"))) {
                 return Backend.msg(-5);
             }
-            Gold.spent(b, u.getString("userid"), o.getDouble("acount"), o.getString("shoptitle"), o.getString("ordernumber"), null);
+            Gold.spent(b, u, o.getDouble("acount"), o.getString("shoptitle"), o.getString("ordernumber"), null);
             return paid(o, u);
         });
         b.on("api_orderlist.php", p -> {
@@ -130,7 +130,7 @@ final class Orders {
             }
             take(u, "quota", amount);
             take(u, "gold_wallet", amount);
-            Gold.spent(b, u.getString("userid"), amount, o.getString("title"), o.getString("ordernumber"), null);
+            Gold.spent(b, u, amount, o.getString("title"), o.getString("ordernumber"), null);
         } else if (!take(u, "acount", amount)) {
             return Backend.msg(-5);
         }

@@ -89,7 +89,6 @@ public abstract class Carousel<T> extends FrameLayout {
     public void setItemList(List<T> list) {
         items.clear();
         items.addAll(list);
-        removeCallbacks(turn);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -121,9 +120,7 @@ public abstract class Carousel<T> extends FrameLayout {
             indicator(dot);
         }
         markIndicator(0);
-        if (isPlay()) {
-            postDelayed(turn, INTERVAL);
-        }
+        play();
     }
 
     public void setOnCarouselItemListener(OnCarouselItemListener<T> listener) {
@@ -143,13 +140,18 @@ public abstract class Carousel<T> extends FrameLayout {
         }
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
+    /** Starts turning the pages anew while {@link #isPlay()} and there is more than one. */
+    private void play() {
         removeCallbacks(turn);
         if (isPlay() && getPageCount() > 1) {
             postDelayed(turn, INTERVAL);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        play();
     }
 
     @Override
