@@ -29,6 +29,8 @@ public class Backend {
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<String, AtomicInteger>();
+    /** The query string of each endpoint's latest request ("null" when it sent none). */
+    public final Map<String, String> queries = new ConcurrentHashMap<String, String>();
     /** Uploaded images by path; any other path answers the placeholder. */
     public final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
     /** The state: one JSON array a table, as seed.json lays it out. */
@@ -63,6 +65,7 @@ public class Backend {
         InputStream in = Backend.class.getResourceAsStream("/server/seed.json");
         db = new JSONObject(new String(read(in), "UTF-8"));
         hits.clear();
+        queries.clear();
         images.clear();
     }
 
@@ -85,6 +88,7 @@ public class Backend {
             String type;
             if (e != null) {
                 hits.computeIfAbsent(name, k -> new AtomicInteger()).incrementAndGet();
+                queries.put(name, String.valueOf(ex.getRequestURI().getRawQuery()));
                 Map<String, String> p = params(ex.getRequestURI().getRawQuery());
                 p.putAll(params(new String(read(ex.getRequestBody()), "UTF-8")));
                 JSONObject answer;

@@ -115,7 +115,6 @@ public class MyApplication extends AppApplication {
         Helper.Initialize(this, "mahuashenghuowang");
 
         Http.getInstance().setIsLog(true);
-        mLocationClient = new AMapLocationClient(this.getApplicationContext());
         // Disk cache goes under the SD card path in folder "mshw/", capped at 1024 * 1024 * 10 =
         // 10,485,760 bytes.
         Http.getInstance().setCache(UtilSDCard.getSDCardPath() + "mshw/", 1024 * 1024 * 10);

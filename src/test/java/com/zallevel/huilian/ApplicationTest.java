@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.zallevel.huilian.conn.PostJson_Regin;
 import com.zallevel.huilian.conn.PostJson_mobile_huangjinpay;
 import com.zallevel.huilian.util.MD5Util;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +64,7 @@ public class ApplicationTest {
     }
 
     @Test
+    @Config(shadows = ShadowLocationClient.class)
     public void startsWithEveryPartReady() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         assertSame(app, MyApplication.INSTANCE);
@@ -86,6 +89,13 @@ public class ApplicationTest {
         MyApplication.LocationModular.onLocationChanged(fix);
         assertEquals(1, heard.size());
         assertSame(fix, heard.get(0));
+
+        app.loadLocation();
+        boolean listening = false;
+        for (AMapLocationListener listener : ShadowLocationClient.listeners) {
+            listening |= listener.getClass().getEnclosingClass() == MyApplication.class;
+        }
+        assertTrue(listening);
     }
 
     @Test

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 @HttpInlet("json_cointomoney.php")
-public class PostJson_Cointomoney extends MyAsyGet<PostJson_Cointomoney.Info> {
+public class PostJson_Cointomoney extends MyAsyPost<PostJson_Cointomoney.Info> {
 
     public String userid;
     public String money;

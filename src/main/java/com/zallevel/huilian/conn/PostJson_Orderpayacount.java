@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 @HttpInlet("json_orderpayacount.php")
-public class PostJson_Orderpayacount extends MyAsyGet<PostJson_Orderpayacount.Info> {
+public class PostJson_Orderpayacount extends MyAsyPost<PostJson_Orderpayacount.Info> {
 
     public String userid, ordernumber, password;
 

@@ -54,7 +54,7 @@ public class PostJson_Shopinfo extends MyAsyGet<PostJson_Shopinfo.Info> {
             info.shop_y = jo.optString("shop_y");
 
             JSONArray goodslist = jo.optJSONArray("goodslist");
-            for (int i = 0; i < goodslist.length(); i++) {
+            for (int i = 0; goodslist != null && i < goodslist.length(); i++) {
                 info.goodsLists.add(new ShangPinBean());
                 JSONObject goodslistjson = goodslist.optJSONObject(i);
                 info.goodsLists.get(i).id = goodslistjson.optString("id");
@@ -68,7 +68,7 @@ public class PostJson_Shopinfo extends MyAsyGet<PostJson_Shopinfo.Info> {
             }
 
             JSONArray saylist = jo.optJSONArray("saylist");
-            for (int i = 0; i < saylist.length(); i++) {
+            for (int i = 0; saylist != null && i < saylist.length(); i++) {
                 info.sayLists.add(new ShangJiaPingLunBean());
                 JSONObject saylistjson = saylist.optJSONObject(i);
                 info.sayLists.get(i).userpic = saylistjson.optString("userpic");

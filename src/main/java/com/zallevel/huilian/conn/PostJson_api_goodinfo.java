@@ -59,7 +59,7 @@ public class PostJson_api_goodinfo extends WaiMaiMyAsyGet<PostJson_api_goodinfo.
             info.totlenumber = jo.optString("totlenumber");
 
             JSONArray piclist = jo.optJSONArray("piclist");
-            for (int i = 0; i < piclist.length(); i++) {
+            for (int i = 0; piclist != null && i < piclist.length(); i++) {
                 WaiMaiShangPinXiangQingBannerViewBean banner = new WaiMaiShangPinXiangQingBannerViewBean();
                 JSONObject recommendlistjson = piclist.optJSONObject(i);
                 banner.picurl = recommendlistjson.optString("picurl");
@@ -67,7 +67,7 @@ public class PostJson_api_goodinfo extends WaiMaiMyAsyGet<PostJson_api_goodinfo.
             }
 
             JSONArray bannerlist = jo.optJSONArray("suggestlist");
-            for (int i = 0; i < bannerlist.length(); i++) {
+            for (int i = 0; bannerlist != null && i < bannerlist.length(); i++) {
                 WaiMaiShangPinPingJiaBean bannerbean = new WaiMaiShangPinPingJiaBean();
                 JSONObject bannerlistjson = bannerlist.optJSONObject(i);
                 bannerbean.star = bannerlistjson.optString("star");

@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 @HttpInlet("json_gold_pay.php")
-public class PostJson_gold_pay extends MyAsyGet<PostJson_gold_pay.Info> {
+public class PostJson_gold_pay extends MyAsyPost<PostJson_gold_pay.Info> {
 
     public String userid;
     public String ordernumber;

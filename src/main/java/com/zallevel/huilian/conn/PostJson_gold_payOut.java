@@ -1,11 +1,9 @@
 package com.zallevel.huilian.conn;
 
-import com.zallevel.huilian.MyApplication;
 import com.zallevel.huilian.bean.WaiMaiShangJiaListViewBean;
 import com.zallevel.huilian.bean.WaiMaiShouyeBannerBean;
 import com.zallevel.huilian.bean.WaiMaiShouyeTypeCarouseBean;
 import com.zcx.helper.http.AsyCallBack;
-import com.zcx.helper.http.AsyType;
 import com.zcx.helper.http.note.HttpInlet;
 
 import java.util.ArrayList;
@@ -14,7 +12,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 @HttpInlet("json_gold_payOut.php")
-public class PostJson_gold_payOut extends MyAsyGet<PostJson_gold_payOut.Info> {
+public class PostJson_gold_payOut extends MyAsyPost<PostJson_gold_payOut.Info> {
 
     public String userid;
     public String ordernumber;
@@ -26,8 +24,6 @@ public class PostJson_gold_payOut extends MyAsyGet<PostJson_gold_payOut.Info> {
         this.userid=userid;
         this.ordernumber=ordernumber;
         this.password=password;
-        ASY_TYPE = AsyType.MAX_STALE;
-        MAX_STALE = MyApplication.time;
     }
 
     public static class Info {

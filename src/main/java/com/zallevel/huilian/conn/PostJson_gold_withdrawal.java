@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 @HttpInlet("json_gold_withdrawal.php")
-public class PostJson_gold_withdrawal extends MyAsyGet<PostJson_gold_withdrawal.Info> {
+public class PostJson_gold_withdrawal extends MyAsyPost<PostJson_gold_withdrawal.Info> {
 
     public String userid;
     public String category;

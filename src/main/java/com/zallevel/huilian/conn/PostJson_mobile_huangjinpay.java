@@ -6,7 +6,7 @@ import com.zcx.helper.http.note.HttpInlet;
 import org.json.JSONObject;
 
 @HttpInlet("json_mobile_huangjinpay.php")
-public class PostJson_mobile_huangjinpay extends MyAsyGet<PostJson_mobile_huangjinpay.Info> {
+public class PostJson_mobile_huangjinpay extends MyAsyPost<PostJson_mobile_huangjinpay.Info> {
 
     public String userid;
     public String mobile;

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -81,6 +82,7 @@ public class OrdersTest {
         waitForToast("支付成功");
         assertEquals("442.00", backend.user("1").getString("acount"));
         assertEquals("paid", backend.find("storeorders", "ordernumber", "S20261201001").getString("state"));
+        assertFalse(backend.queries.get("json_orderpayacount.php").contains("password"));
         Intent orders = shadowOf(ok).getNextStartedActivity();
         assertEquals(WodeDingDanActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals("1", orders.getStringExtra("type"));
@@ -161,6 +163,17 @@ public class OrdersTest {
         waitFor(() -> "2".equals(backend.find("takeouts", "orderid", "10").getString("checkinfo")));
         assertEquals("975.00", backend.user("1").getString("gold_wallet"));
         assertEquals("1475.00", backend.user("1").getString("quota"));
+        waitFor(() -> shadowOf(gold).peekNextStartedActivity() != null);
+        assertEquals(WodeDingDanActivity.class.getName(), nextStarted(gold));
         assertFalse(ShadowToast.shownToastCount() > 0 && "订单信息错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        // When the server errs the same payment fails; no earlier answer stands in for it.
+        WaiMaiZaiXianZhiFuActivity again = takeoutPayment("10");
+        pay(again, R.id.huangjinhuiyuan_img);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        backend.db = null;
+        typePayPassword("654321");
+        waitForToast("");
+        assertEquals(null, shadowOf(again).peekNextStartedActivity());
     }
 }
