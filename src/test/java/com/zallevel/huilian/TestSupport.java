@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -67,6 +68,13 @@ public final class TestSupport {
     /** Logs the seeded user in, as a finished login leaves it. */
     public static void login(int userid) {
         MyApplication.getInstance().setUserID(userid);
+    }
+
+    /** The amount that the pay-password dialog showing now asks for. */
+    public static String payAmount() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.amount_tv) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amount_tv)).getText().toString();
     }
 
     /** Types the digits on the pay-password keypad of the dialog that shows now. */

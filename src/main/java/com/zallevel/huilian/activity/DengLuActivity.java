@@ -151,7 +151,7 @@ public class DengLuActivity extends BaseActivity implements View.OnClickListener
      * 验证手机格式
      */
     public static boolean isMobile(String mobiles) {
-    	String regex = "^[1][3,4,5,7,8,9][0-9]{9}$";
+    	String regex = "^[1][345789][0-9]{9}$";
 		Pattern p1 = Pattern.compile(regex);
 		Matcher m = p1.matcher(mobiles);
 		return m.matches();
@@ -160,7 +160,7 @@ public class DengLuActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);  
-        return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);  
+        return getCurrentFocus() != null && imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);  
         
 	}
 }

@@ -253,7 +253,7 @@ public class DingDanZhiFuActivity extends BaseActivity implements View.OnClickLi
 	 * 交易密码
 	 */
 	protected View getDecorViewDialog() {
-		return PayPasswordView.getInstance("45.99", this,new PayPasswordView.OnPayListener() {
+		return PayPasswordView.getInstance(jsoninfo.acount, this,new PayPasswordView.OnPayListener() {
 
 			@Override
 			public void onSurePay(String password) {
@@ -296,7 +296,7 @@ public class DingDanZhiFuActivity extends BaseActivity implements View.OnClickLi
 		}).getView();
 	}
 	protected View getDecorViewDialog2(){
-		return PayPasswordView.getInstance("45.99", this,new PayPasswordView.OnPayListener() {
+		return PayPasswordView.getInstance(jsoninfo.acount, this,new PayPasswordView.OnPayListener() {
 
 			@Override
 			public void onSurePay(String password) {

@@ -52,7 +52,7 @@ public class GeRenZhongXinXiangQingActivity extends BasePictureActivity implemen
     private Bundle bundle;
     private String touxiangurl;
     private String nick;
-    private String level;
+    private String level = "";
     private String photoPaths = null;
 
     @Override
@@ -62,7 +62,7 @@ public class GeRenZhongXinXiangQingActivity extends BasePictureActivity implemen
         setContentView(R.layout.gerenzhongxinxiangqing_activity);
         bundle = this.getIntent().getExtras();
         if (bundle != null) {
-            // Keys missing from the extras default to "".
+            // Keys missing from the extras, or no extras at all, leave level "".
             touxiangurl = bundle.getString("touxiangurl", "");
             nick = bundle.getString("nick","");
             level = bundle.getString("level","");
@@ -145,6 +145,7 @@ public class GeRenZhongXinXiangQingActivity extends BasePictureActivity implemen
                 // open the screen that completes the task.
                 if(info.passwordtype.equals("1")){
                     one_img.setText("已完成");
+                    one_img.setOnClickListener(null);
                 }else{
                     one_img.setText("立即设置");
                     one_img.setOnClickListener(new View.OnClickListener() {
@@ -158,6 +159,7 @@ public class GeRenZhongXinXiangQingActivity extends BasePictureActivity implemen
                 }
                 if(info.paytype.equals("1")){
                     two_img.setText("已完成");
+                    two_img.setOnClickListener(null);
                 }else{
                     two_img.setText("立即设置");
                     two_img.setOnClickListener(new View.OnClickListener() {
@@ -172,6 +174,7 @@ public class GeRenZhongXinXiangQingActivity extends BasePictureActivity implemen
                 }
                 if(info.avatartype.equals("1")){
                     three_img.setText("已完成");
+                    three_img.setOnClickListener(null);
                 }else{
                     three_img.setText("立即设置");
                     three_img.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +188,7 @@ public class GeRenZhongXinXiangQingActivity extends BasePictureActivity implemen
                 }
                 if(info.usernametype.equals("1")){
                     four_img.setText("已完成");
+                    four_img.setOnClickListener(null);
                 }else{
                     four_img.setText("立即设置");
                     four_img.setOnClickListener(new View.OnClickListener() {

@@ -95,6 +95,7 @@ public class GeRenZiLiaoActivity extends BasePictureActivity implements View.OnC
             @Override
             public void onSuccess(String toast, int index, final PostJson_region.Info info) throws Exception {
                 super.onSuccess(toast, index, info);
+                list.clear();
                 for (int i = 0; i < info.dataList.size(); i++) {
 
                     list.add(info.dataList.get(i).classname);

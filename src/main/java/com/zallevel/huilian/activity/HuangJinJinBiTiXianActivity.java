@@ -112,7 +112,7 @@ public class HuangJinJinBiTiXianActivity extends BaseActivity
                         break;
                     }
                 }
-                if(jinbijine_et.getText().toString()==null||"".equals(jinbijine_et.getText().toString())){
+                if(jinbijine_et.getText().toString()==null||"".equals(jinbijine_et.getText().toString())||".".equals(jinbijine_et.getText().toString())){
                     Toast.makeText(HuangJinJinBiTiXianActivity.this,"请输入提现金额",Toast.LENGTH_SHORT).show();
                     jinbijine_et.requestFocus();
                     break;
@@ -189,7 +189,7 @@ public class HuangJinJinBiTiXianActivity extends BaseActivity
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        return imm.hideSoftInputFromWindow(
+        return getCurrentFocus() != null && imm.hideSoftInputFromWindow(
                 getCurrentFocus().getWindowToken(), 0);
     }
 
@@ -234,7 +234,7 @@ public class HuangJinJinBiTiXianActivity extends BaseActivity
             }
         };
 
-        return PayPasswordView.getInstance("45.99", this, mPayListener).getView();
+        return PayPasswordView.getInstance(jinbijine_et.getText().toString(), this, mPayListener).getView();
     }
 
 

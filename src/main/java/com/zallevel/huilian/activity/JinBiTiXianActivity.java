@@ -107,7 +107,7 @@ public class JinBiTiXianActivity extends BaseActivity implements View.OnClickLis
                 if(MyApplication.bankid == null || "".equals(MyApplication.bankid)){
                     Toast.makeText(JinBiTiXianActivity.this, "请选择提现银行卡", Toast.LENGTH_SHORT).show();
                 } else{
-                    if(jinbijine_et.getText().toString() == null || "".equals(jinbijine_et.getText().toString())){
+                    if(jinbijine_et.getText().toString() == null || "".equals(jinbijine_et.getText().toString()) || ".".equals(jinbijine_et.getText().toString())){
                         Toast.makeText(JinBiTiXianActivity.this, "请输入提现金额", Toast.LENGTH_SHORT).show();
                         jinbijine_et.requestFocus();
                     } else{
@@ -171,14 +171,14 @@ public class JinBiTiXianActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         InputMethodManager imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        return getCurrentFocus() != null && imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
     }
 
     /**
      * DailogWidget使用
      */
     protected View getDecorViewDialog(){
-        PayPasswordView payPasswordView = PayPasswordView.getInstance("45.99", this, new PayPasswordView.OnPayListener() {
+        PayPasswordView payPasswordView = PayPasswordView.getInstance(jinbijine_et.getText().toString(), this, new PayPasswordView.OnPayListener() {
 
             @Override
             public void onSurePay(String password) {

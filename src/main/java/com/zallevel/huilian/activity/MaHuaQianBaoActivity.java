@@ -70,8 +70,8 @@ public class MaHuaQianBaoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String toast, int type, PostJson_Userwallet.Info info) throws Exception {
                 super.onSuccess(toast, type, info);
-                // Click listeners are attached only here. Until a wallet load succeeds, no row
-                // responds, not even the back row.
+                // The wallet rows respond only once a wallet load succeeds: the withdrawal screen
+                // shows the coin amount kept below.
                 setListener();
                 jsoninfo = info;
                 zhanghuyue_num_tv.setText("\uffe5"+info.acount);
@@ -85,7 +85,8 @@ public class MaHuaQianBaoActivity extends BaseActivity implements View.OnClickLi
             public void onFail(String toast, int type) throws Exception {
                 super.onFail(toast, type);
                 // On failure the server's toast text is shown, and the views keep whatever they
-                // showed before.
+                // showed before; the back row responds all the same.
+                back_rel.setOnClickListener(MaHuaQianBaoActivity.this);
                 Toast.makeText(MaHuaQianBaoActivity.this,toast,Toast.LENGTH_SHORT).show();
             }
 

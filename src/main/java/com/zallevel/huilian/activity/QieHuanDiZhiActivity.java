@@ -229,6 +229,7 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
                     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                         // Pull-down always restarts from page "1".
                         postJson_api_address.page="1";
+                        postJson_api_address.userid=""+MyApplication.getInstance().getUserID();
                         // 下拉刷新(清空原列表，重新加载数据)
                         postJson_api_address.execute(QieHuanDiZhiActivity.this, false, 0);
                     }
@@ -238,8 +239,8 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
                         // 上拉加载更多(原列表更多数据)
                         if (jsoninfo != null && jsoninfo.ispage.equals("1")) {
                             postJson_api_address.page = jsoninfo.nextpage;
-                            // The user ID is read again on each page load rather than kept from
-                            // construction.
+                            // The user ID is read again on each page load, as on pull-down,
+                            // rather than kept from construction.
                             postJson_api_address.userid=""+MyApplication.getInstance().getUserID();
                             postJson_api_address.execute(QieHuanDiZhiActivity.this, false, 1);
                         } else {
@@ -353,6 +354,7 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
     //以下定位代码
     public void loadLocation() {
         city_locate_failed.setVisibility(View.GONE);
+        city_locating_state.setVisibility(View.VISIBLE);
         city_locate_state.setVisibility(View.VISIBLE);
         city_locating_progress.setVisibility(View.VISIBLE);
         city_locate_success_img.setVisibility(View.GONE);
@@ -390,8 +392,8 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
     private class LocationListenner implements AMapLocationListener {
         @Override
         public void onLocationChanged(final AMapLocation location) {
-            // Hidden on every callback. The failure branches leave any earlier success view in
-            // place.
+            // Hidden on every callback. The failure branches hide the whole status row and
+            // show the failure text; a later success shows the row again.
             city_locating_progress.setVisibility(View.GONE);
             if (location != null) {
                 // A fix counts only when the city is non-null and non-empty. Otherwise the failure
@@ -399,6 +401,7 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
                 if (location.getCity() != null && !location.getCity().equals("")) {
                     mLocationClient.stopLocation();
                     city_locate_failed.setVisibility(View.GONE);
+                    city_locating_state.setVisibility(View.VISIBLE);
                     city_locate_state.setVisibility(View.VISIBLE);
                     city_locating_progress.setVisibility(View.GONE);
                     city_locate_success_img.setVisibility(View.VISIBLE);

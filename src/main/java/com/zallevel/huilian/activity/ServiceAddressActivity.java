@@ -110,13 +110,16 @@ public class ServiceAddressActivity extends BaseActivity {
 
                         // The first row is the last reverse-geocoded address, placed at
                         // currentLatLng ahead of the distance-sorted POIs. It reads
-                        // regeocodeAddress, which only the reverse-geocode listener sets.
-                        ServiceAddressAdapter.Info info = new ServiceAddressAdapter.Info();
-                        info.city = regeocodeAddress.getCity();
-                        info.title = regeocodeAddress.getNeighborhood();
-                        info.content = regeocodeAddress.getFormatAddress();
-                        info.latLonPoint = new LatLonPoint(currentLatLng.latitude, currentLatLng.longitude);
-                        addresss.add(0, info);
+                        // regeocodeAddress, which only the reverse-geocode listener sets, so it is
+                        // left out until a reverse-geocode result has arrived.
+                        if (regeocodeAddress != null) {
+                            ServiceAddressAdapter.Info info = new ServiceAddressAdapter.Info();
+                            info.city = regeocodeAddress.getCity();
+                            info.title = regeocodeAddress.getNeighborhood();
+                            info.content = regeocodeAddress.getFormatAddress();
+                            info.latLonPoint = new LatLonPoint(currentLatLng.latitude, currentLatLng.longitude);
+                            addresss.add(0, info);
+                        }
                         addressAdapter.notifyDataSetChanged();
                     }
                     // Runs whether or not the search succeeded, so the location icon bounces after
@@ -130,7 +133,9 @@ public class ServiceAddressActivity extends BaseActivity {
                 }
             });
             // The first search after a fix uses an empty key, so it returns nearby POIs of any
-            // kind.
+            // kind. The list is emptied first, as before the search after reverse geocoding.
+            addresss.clear();
+            addressAdapter.notifyDataSetChanged();
             poiSearchAddress.searchPOIAsyn(context, "", currentLatLng.latitude, currentLatLng.longitude);
             // end-获取当前地点
         }
@@ -208,8 +213,10 @@ public class ServiceAddressActivity extends BaseActivity {
             @Override
             public void onChange(String s) {
                 try {
-                    // Tips are limited to the city code of the last location seen by the callback.
-                    inputtips.requestInputtips(s, onLocateionChangeCallBack.currentAMapLocation.getCityCode());
+                    // Tips are limited to the city code of the last location seen by the callback,
+                    // so none are asked for before the first fix.
+                    if (onLocateionChangeCallBack.currentAMapLocation != null)
+                        inputtips.requestInputtips(s, onLocateionChangeCallBack.currentAMapLocation.getCityCode());
                 } catch (AMapException e) {
                     e.printStackTrace();
                 }
@@ -277,7 +284,9 @@ public class ServiceAddressActivity extends BaseActivity {
                         addressAdapter.notifyDataSetChanged();
                         // The key is district plus township. The search is limited to 1000 m
                         // around the map centre.
-                        poiSearchAddress.searchPOIAsyn(context, regeocodeResult.getRegeocodeAddress().getDistrict() + regeocodeResult.getRegeocodeAddress().getTownship(), currentLatLng.latitude, currentLatLng.longitude);
+                        // Before the first fix there is no search yet to run.
+                        if (poiSearchAddress != null)
+                            poiSearchAddress.searchPOIAsyn(context, regeocodeResult.getRegeocodeAddress().getDistrict() + regeocodeResult.getRegeocodeAddress().getTownship(), currentLatLng.latitude, currentLatLng.longitude);
 
                     }
                 }
@@ -297,7 +306,7 @@ public class ServiceAddressActivity extends BaseActivity {
                     // Tips without a point are dropped, because choosing one has to move the map.
                     if (l.getPoint() != null) {
                         ServiceAddressAdapter.Info info = new ServiceAddressAdapter.Info();
-                        info.city = onLocateionChangeCallBack.currentAMapLocation.getCityCode();
+                        info.city = onLocateionChangeCallBack.currentAMapLocation.getCity();
                         info.title = l.getName();
                         info.content = l.getDistrict();
                         info.latLonPoint = l.getPoint();

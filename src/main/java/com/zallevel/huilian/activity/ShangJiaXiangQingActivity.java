@@ -285,6 +285,8 @@ public class ShangJiaXiangQingActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onFail(String toast, int type) throws Exception {
                     super.onFail(toast, type);
+                    myScrollView.onPullDownRefreshComplete();
+                    myScrollView.onPullUpRefreshComplete();
                 }
 
                 @Override
@@ -371,9 +373,8 @@ public class ShangJiaXiangQingActivity extends BaseActivity implements View.OnCl
                    // Only a positive user id may collect; anyone else is sent to the login page
                    // with the otherwise empty intent.
                    if (MyApplication.getInstance().getUserID() > 0) {
-                        // The label, toast and iscollect change before the request is sent. The
-                        // callbacks below leave that state as set here whatever the server
-                        // returns.
+                        // The label, toast and iscollect change before the request is sent. A
+                        // failed request puts them back and shows the server's toast.
                         if (iscollect.equals("1")) {
                             iscollect = "0";
                             shoucang_tv.setText("收藏");
@@ -387,6 +388,9 @@ public class ShangJiaXiangQingActivity extends BaseActivity implements View.OnCl
                                 @Override
                                 public void onFail(String toast, int type) throws Exception {
                                     super.onFail(toast, type);
+                                    iscollect = "1";
+                                    shoucang_tv.setText("已收藏");
+                                    Toast.makeText(ShangJiaXiangQingActivity.this, toast, Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -410,6 +414,9 @@ public class ShangJiaXiangQingActivity extends BaseActivity implements View.OnCl
                                 @Override
                                 public void onFail(String toast, int type) throws Exception {
                                     super.onFail(toast, type);
+                                    iscollect = "0";
+                                    shoucang_tv.setText("收藏");
+                                    Toast.makeText(ShangJiaXiangQingActivity.this, toast, Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override

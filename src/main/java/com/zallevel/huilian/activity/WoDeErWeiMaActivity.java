@@ -175,7 +175,9 @@ public class WoDeErWeiMaActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onClick(View v) {
             // The popup is dismissed before the switch, so even an unmatched item closes it.
+            // Nothing is shared until the QR code has loaded.
             fp.dismiss();
+            if (jsoninfo == null) return;
             switch (v.getId()) {
                 case R.id.weixin_rel:
                     // All four share targets send the same title, description and QR image, plus

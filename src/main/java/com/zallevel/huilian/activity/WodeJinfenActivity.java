@@ -48,7 +48,8 @@ public class WodeJinfenActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // initView adds the user fragment again, so none is restored from a saved state.
+        super.onCreate(null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.wodejinfen_activity);
         initView();

@@ -3,6 +3,7 @@ package com.zallevel.huilian.activity;
 import static com.zallevel.huilian.TestSupport.backend;
 import static com.zallevel.huilian.TestSupport.login;
 import static com.zallevel.huilian.TestSupport.nextStarted;
+import static com.zallevel.huilian.TestSupport.settle;
 import static com.zallevel.huilian.TestSupport.waitFor;
 import static com.zallevel.huilian.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMapUtils;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.module.pull.PullToRefreshListView;
 import com.zallevel.huilian.MyApplication;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -91,9 +95,13 @@ public class AddressTest {
         assertEquals("303", MyApplication.diZhiListViewBean.id);
 
         login(0);
-        QieHuanDiZhiActivity out = Robolectric.buildActivity(QieHuanDiZhiActivity.class).setup().get();
+        ActivityController<QieHuanDiZhiActivity> outScreen = Robolectric.buildActivity(QieHuanDiZhiActivity.class).setup();
+        QieHuanDiZhiActivity out = outScreen.get();
         out.findViewById(R.id.feiyongmingxi_tv).performClick();
         assertEquals(DengLuActivity.class.getName(), nextStarted(out));
+        login(1);
+        outScreen.pause().resume();
+        waitFor(() -> list(out).getAdapter().getCount() == 10);
     }
 
     @Test
@@ -105,9 +113,11 @@ public class AddressTest {
         assertEquals("定位中...", ((TextView) a.findViewById(R.id.city_locate_state)).getText().toString());
         for (AMapLocationListener listener : ShadowLocationClient.listeners) {
             if (listener.getClass().getEnclosingClass() == QieHuanDiZhiActivity.class) {
+                listener.onLocationChanged(ShadowLocationClient.location("", "", 30.5905, 114.2710));
                 listener.onLocationChanged(ShadowLocationClient.location("武汉市", "江汉路步行街", 30.5905, 114.2710));
             }
         }
+        assertEquals(View.VISIBLE, a.findViewById(R.id.city_locating_state).getVisibility());
         assertEquals("江汉路步行街", ((TextView) a.findViewById(R.id.city_locate_state)).getText().toString());
         a.findViewById(R.id.sjjds).performClick();
         assertEquals("江汉路步行街", MyApplication.getInstance().getdizhi());
@@ -134,6 +144,11 @@ public class AddressTest {
         ServiceAddressActivity empty = Robolectric.buildActivity(ServiceAddressActivity.class).setup().get();
         empty.findViewById(R.id.title_right_text).performClick();
         waitForToast("请选择区域");
+        // Typing and moving the map before the first fix.
+        ((EditText) empty.findViewById(R.id.service_address_search)).getText().append("江汉");
+        ((MapView) empty.findViewById(R.id.service_address_map_view)).getMap()
+                .moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.5900, 114.2700), 16));
+        settle();
 
         ServiceAddressActivity a = serviceLocation(received);
         ListView places = a.findViewById(R.id.service_address_list_view);
@@ -162,6 +177,7 @@ public class AddressTest {
         assertEquals("江汉关博物馆", search.getText().toString());
         a.findViewById(R.id.title_right_text).performClick();
         assertEquals("江汉关博物馆", received.get(0).title);
+        assertEquals("武汉市", received.get(0).city);
         assertTrue(a.isFinishing());
 
         ServiceAddressActivity row = serviceLocation(received);

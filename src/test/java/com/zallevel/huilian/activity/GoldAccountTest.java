@@ -2,6 +2,7 @@ package com.zallevel.huilian.activity;
 
 import static com.zallevel.huilian.TestSupport.backend;
 import static com.zallevel.huilian.TestSupport.login;
+import static com.zallevel.huilian.TestSupport.payAmount;
 import static com.zallevel.huilian.TestSupport.settle;
 import static com.zallevel.huilian.TestSupport.typePayPassword;
 import static com.zallevel.huilian.TestSupport.waitFor;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -85,9 +87,15 @@ public class GoldAccountTest {
         assertEquals("请选择提现银行卡", ShadowToast.getTextOfLatestToast());
         withdraw(false, "");
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        withdraw(false, ".");
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        // A touch that no view takes, while no field has the focus.
+        Robolectric.buildActivity(HuangJinJinBiTiXianActivity.class).setup().get()
+                .onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals(0, backend.hits("json_checkusertype.php"));
 
         withdraw(false, "200");
+        assertEquals("￥200", payAmount());
         typePayPassword("111111");
         waitForToast("支付密码错误");
 

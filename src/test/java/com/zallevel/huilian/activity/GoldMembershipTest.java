@@ -15,8 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zallevel.huilian.MyApplication;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Backend;
@@ -74,6 +77,11 @@ public class GoldMembershipTest {
         ((EditText) a.findViewById(R.id.zhenshixingming_et)).setText("李四");
         a.findViewById(R.id.tijiaoziliao_img).performClick();
         assertEquals("请选择所在区域!", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.diqu_rel).performClick();
+        waitFor(() -> backend.hits("json_region.php") == 2);
+        settle();
+        ListView provinces = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, provinces.getCount());
         pick(0);
         pick(0);
         pick(1);

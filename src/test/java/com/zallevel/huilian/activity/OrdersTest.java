@@ -3,6 +3,7 @@ package com.zallevel.huilian.activity;
 import static com.zallevel.huilian.TestSupport.backend;
 import static com.zallevel.huilian.TestSupport.login;
 import static com.zallevel.huilian.TestSupport.nextStarted;
+import static com.zallevel.huilian.TestSupport.payAmount;
 import static com.zallevel.huilian.TestSupport.typePayPassword;
 import static com.zallevel.huilian.TestSupport.waitFor;
 import static com.zallevel.huilian.TestSupport.waitForToast;
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,6 +69,7 @@ public class OrdersTest {
 
         DingDanZhiFuActivity wrong = order("S20261201001");
         pay(wrong, R.id.zhanghuyue_img);
+        assertEquals("￥58.00", payAmount());
         typePayPassword("000000");
         waitForToast("支付密码错误");
         DingDanZhiFuActivity big = order("S20261201002");
@@ -170,7 +171,7 @@ public class OrdersTest {
         // When the server errs the same payment fails; no earlier answer stands in for it.
         WaiMaiZaiXianZhiFuActivity again = takeoutPayment("10");
         pay(again, R.id.huangjinhuiyuan_img);
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        payAmount();
         backend.db = null;
         typePayPassword("654321");
         waitForToast("");

@@ -3,6 +3,7 @@ package com.zallevel.huilian.activity;
 import static com.zallevel.huilian.TestSupport.backend;
 import static com.zallevel.huilian.TestSupport.login;
 import static com.zallevel.huilian.TestSupport.nextStarted;
+import static com.zallevel.huilian.TestSupport.settle;
 import static com.zallevel.huilian.TestSupport.takePhoto;
 import static com.zallevel.huilian.TestSupport.waitFor;
 import static com.zallevel.huilian.TestSupport.waitForToast;
@@ -31,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -52,6 +56,7 @@ public class ProfileTest {
     public void profileGrowthTasksAndAvatarUpload() throws Exception {
         Backend backend = backend();
         login(2);
+        Robolectric.buildActivity(GeRenZhongXinXiangQingActivity.class).setup();
         GeRenZhongXinXiangQingActivity a = Robolectric.buildActivity(GeRenZhongXinXiangQingActivity.class,
                 new Intent().putExtra("touxiangurl", "").putExtra("nick", "").putExtra("level", "1")).setup().get();
         waitFor(() -> text(a, R.id.chengzhangzhi_tv).equals("我的成长值:10"));
@@ -78,6 +83,13 @@ public class ProfileTest {
     @Test
     public void qrCodeAndSharing() throws Exception {
         Backend backend = backend();
+        login(0);
+        WoDeErWeiMaActivity unknown = Robolectric.buildActivity(WoDeErWeiMaActivity.class).setup().get();
+        waitFor(() -> backend.hits("json_usercode.php") == 1);
+        settle();
+        unknown.findViewById(R.id.gererweimafenxiang_rel).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.weixin_rel).performClick();
+
         login(2);
         MyApplication.getInstance().setMobile("13800000002");
         WoDeErWeiMaActivity a = Robolectric.buildActivity(WoDeErWeiMaActivity.class).setup().get();
@@ -112,5 +124,12 @@ public class ProfileTest {
         assertEquals(View.GONE, a.findViewById(R.id.yonghu_view).getVisibility());
         waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof WoDeJinFenShangJiaFragment);
         assertFalse(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container).isHidden());
+
+        ActivityController<WodeJinfenActivity> turned = Robolectric.buildActivity(WodeJinfenActivity.class).setup();
+        turned.recreate();
+        // The fragments that the manager holds as added: one, not one restored and one new.
+        Field added = turned.get().getSupportFragmentManager().getClass().getDeclaredField("mAdded");
+        added.setAccessible(true);
+        assertEquals(1, ((List<?>) added.get(turned.get().getSupportFragmentManager())).size());
     }
 }

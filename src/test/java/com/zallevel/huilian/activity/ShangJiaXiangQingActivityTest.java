@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,5 +95,7 @@ public class ShangJiaXiangQingActivityTest {
         settle();
         assertEquals(View.GONE, page(a).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.shoucang_rel).getVisibility());
+        // The refreshing header goes, so the page can be pulled again.
+        assertEquals(View.GONE, ((ViewGroup) a.findViewById(R.id.myScrollView)).getChildAt(0).getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.zallevel.huilian.activity;
 import static com.zallevel.huilian.TestSupport.backend;
 import static com.zallevel.huilian.TestSupport.login;
 import static com.zallevel.huilian.TestSupport.nextStarted;
+import static com.zallevel.huilian.TestSupport.payAmount;
 import static com.zallevel.huilian.TestSupport.typePayPassword;
 import static com.zallevel.huilian.TestSupport.waitFor;
 import static com.zallevel.huilian.TestSupport.waitForToast;
@@ -103,11 +104,14 @@ public class WalletTest {
         MyApplication.bankid = "11";
         withdrawal("");
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        withdrawal(".");
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         withdrawal("50");
         assertEquals("提现金额不能小于100", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.hits("json_checkusertype.php"));
 
         withdrawal("150");
+        assertEquals("￥150", payAmount());
         typePayPassword("000000");
         waitForToast("支付密码错误");
         assertEquals("300", backend.user("1").getString("coin"));
