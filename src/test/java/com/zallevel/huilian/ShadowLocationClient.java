@@ -19,9 +19,18 @@ public class ShadowLocationClient {
 
     public static final List<AMapLocationListener> listeners = new ArrayList<>();
 
+    private AMapLocationListener listener;
+
     @Implementation
     protected void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
         listeners.add(listener);
+    }
+
+    /** A destroyed client hands its listener no more fixes. */
+    @Implementation
+    protected void onDestroy() {
+        listeners.remove(listener);
     }
 
     @Implementation

@@ -98,8 +98,8 @@ public class ShangJiaPingLunAdapter extends BaseAdapter {
         listItemView.mygridview.setAdapter(shangJiaXiangCeNextAdapter);
         // A transparent ColorDrawable removes the pressed highlight from the picture grid.
         listItemView.mygridview.setSelector(new ColorDrawable(0));
-        // Levels "0" through "6" map to the images one through seven. Any other value sets
-        // nothing, so a recycled row keeps its earlier image, and a null userlevel throws.
+        // Levels "0" through "6" map to the images one through seven. Any other value clears the
+        // image, so a recycled row keeps no earlier one; a null userlevel throws.
         if (bean.userlevel.equals("0")) {
             listItemView.dengji_img.setBackgroundResource(R.mipmap.one);
         } else if (bean.userlevel.equals("1")) {
@@ -114,6 +114,8 @@ public class ShangJiaPingLunAdapter extends BaseAdapter {
             listItemView.dengji_img.setBackgroundResource(R.mipmap.six);
         } else if (bean.userlevel.equals("6")) {
             listItemView.dengji_img.setBackgroundResource(R.mipmap.seven);
+        } else {
+            listItemView.dengji_img.setBackgroundResource(0);
         }
         return convertView;
     }

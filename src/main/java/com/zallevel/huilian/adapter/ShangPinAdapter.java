@@ -78,7 +78,7 @@ public class ShangPinAdapter extends BaseAdapter {
 		listItemView.price_tv.setText("￥"+bean.saleprice);
 		listItemView.yuan_price_tv.setText("￥"+bean.markprice);
 		// The market price is drawn struck through, as the original price next to saleprice.
-		listItemView.yuan_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		listItemView.yuan_price_tv.getPaint().setFlags(listItemView.yuan_price_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		listItemView.sale_num_tv.setText("已售 "+bean.salenumber);
 		
 		// picurl is relative to the host. Picasso cancels any pending load still targeting this

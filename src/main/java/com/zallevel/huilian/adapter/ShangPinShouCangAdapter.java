@@ -77,7 +77,7 @@ public class ShangPinShouCangAdapter extends BaseAdapter {
 		listItemView.introduce_tv.setText(bean.service);
 		listItemView.price_tv.setText("￥"+bean.saleprice);
 		listItemView.yuan_price_tv.setText("￥"+bean.markprice);
-		listItemView.yuan_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		listItemView.yuan_price_tv.getPaint().setFlags(listItemView.yuan_price_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		listItemView.sale_num_tv.setText("已售 "+bean.salenumber);
 		
 		// picurl is relative to the host. Picasso cancels any earlier load still bound to this

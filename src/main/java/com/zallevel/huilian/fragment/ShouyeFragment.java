@@ -121,6 +121,16 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A client still waiting for a fix with a city is stopped and released with the screen.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+    }
+
     /**
      * Starts continuous high-accuracy location with addresses every 2000 ms, mock locations off.
      * Each call replaces the static client. LocationListenner stops it after the first fix that
@@ -178,7 +188,9 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
         // jsoninfo and tuijianAdapter exist.
         view.setVisibility(View.INVISIBLE);
         BoundViewHelper.boundView(getActivity(), MyApplication.ScaleScreenHelper.loadView((ViewGroup) view));
-        listview.addHeaderView(view);
+        // Not selectable, so a tap on the header itself is no row click; its own views still
+        // take their clicks.
+        listview.addHeaderView(view, null, false);
         shouyeBannerView = (ShouyeBannerView) view.findViewById(R.id.shouyeBannerView);
         shouye_type_view = (ShouYeTypeCarouse) view.findViewById(R.id.shouye_type_view);
         mahuatuijian_rel = (RelativeLayout) view.findViewById(R.id.mahuatuijian_rel);
@@ -1281,10 +1293,12 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
             });
         }
 
-        // A failed request does nothing here beyond the base callback.
+        // A failed request ends the refresh; the header stays as it was.
         @Override
         public void onFail(String toast, int type) throws Exception {
             super.onFail(toast, type);
+            pullToRefreshListView.onPullDownRefreshComplete();
+            pullToRefreshListView.onPullUpRefreshComplete();
         }
 
         @Override

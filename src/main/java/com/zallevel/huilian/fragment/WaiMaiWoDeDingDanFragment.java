@@ -312,7 +312,12 @@ public class WaiMaiWoDeDingDanFragment extends Fragment implements WaiMaiDingDan
         });
     }
     protected View getDecorViewDialog(final String ordernumber) {
-        PayPasswordView payPasswordView = PayPasswordView.getInstance("45.99", getActivity(), new PayPasswordView.OnPayListener() {
+        // The dialog shows the amount of the order being confirmed.
+        String account = "";
+        for (WaiMaiDingDanListViewBean bean : dingDanListViewBeanList) {
+            if (ordernumber.equals(bean.idordernumber)) account = bean.account;
+        }
+        PayPasswordView payPasswordView = PayPasswordView.getInstance(account, getActivity(), new PayPasswordView.OnPayListener() {
             @Override
             public void onSurePay(String password) {
                 mDialogWidget.dismiss();

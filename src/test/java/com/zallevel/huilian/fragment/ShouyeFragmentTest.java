@@ -6,6 +6,7 @@ import static com.zallevel.huilian.TestSupport.nextStarted;
 import static com.zallevel.huilian.TestSupport.settle;
 import static com.zallevel.huilian.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,8 @@ public class ShouyeFragmentTest {
         assertEquals("武汉市", ((TextView) a.findViewById(R.id.city_name_tv)).getText().toString());
         ListView list = list(a);
         assertEquals("101 102", shops(list));
+        // The header is no row: a tap on it opens nothing.
+        assertFalse(list.getAdapter().isEnabled(0));
         ViewGroup banner = a.findViewById(R.id.shouyeBannerView);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         assertEquals(2, pages.getAdapter().getCount());
@@ -108,7 +111,9 @@ public class ShouyeFragmentTest {
         assertEquals("103 102 101", shops(list));
         list.setSelection(list.getAdapter().getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.setSelection(0);
+        while (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0) {
+            list.scrollListBy(-list.getHeight() / 2);
+        }
         int page = pages.getCurrentItem();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNotEquals(page, pages.getCurrentItem());
@@ -124,6 +129,9 @@ public class ShouyeFragmentTest {
     @Test
     public void firstRunWaitsForAFixAndALaterCityAsks() throws Exception {
         Backend backend = backend();
+        launch();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        assertEquals(1, ShadowLocationClient.listeners.size());
         MainActivity a = launch();
         assertEquals("定位中...", ((TextView) a.findViewById(R.id.city_name_tv)).getText().toString());
         settle();
@@ -186,6 +194,14 @@ public class ShouyeFragmentTest {
         assertEquals(HuaFei_ChongZhi_Activity.class.getName(), nextStarted(a));
         a.findViewById(R.id.erweima_rel).performClick();
         assertEquals(SaoMiaoActivity.class.getName(), nextStarted(a));
+
+        // A city the server doesn't know: the request fails and the refreshing header goes.
+        int known = backend.hits("json_index.php");
+        storeCity("南京市");
+        MainActivity unknown = launch();
+        waitFor(() -> backend.hits("json_index.php") == known + 1);
+        settle();
+        assertEquals(View.GONE, ((ViewGroup) unknown.findViewById(R.id.pulllistview)).getChildAt(0).getVisibility());
 
         int requests = backend.hits("json_index.php");
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
