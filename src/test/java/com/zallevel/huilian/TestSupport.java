@@ -70,18 +70,21 @@ public final class TestSupport {
         MyApplication.getInstance().setUserID(userid);
     }
 
+    /** Waits for the pay-password dialog and returns it. */
+    private static Dialog payDialog() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.key_0) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** The amount that the pay-password dialog showing now asks for. */
     public static String payAmount() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.amount_tv) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.amount_tv)).getText().toString();
+        return ((TextView) payDialog().findViewById(R.id.amount_tv)).getText().toString();
     }
 
     /** Types the digits on the pay-password keypad of the dialog that shows now. */
     public static void typePayPassword(String digits) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.key_0) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = payDialog();
         for (char c : digits.toCharArray()) {
             int id = R.id.class.getField("key_" + c).getInt(null);
             dialog.findViewById(id).performClick();

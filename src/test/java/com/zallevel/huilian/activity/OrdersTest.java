@@ -171,7 +171,7 @@ public class OrdersTest {
         // When the server errs the same payment fails; no earlier answer stands in for it.
         WaiMaiZaiXianZhiFuActivity again = takeoutPayment("10");
         pay(again, R.id.huangjinhuiyuan_img);
-        payAmount();
+        assertEquals("￥25.00", payAmount());
         backend.db = null;
         typePayPassword("654321");
         waitForToast("");
