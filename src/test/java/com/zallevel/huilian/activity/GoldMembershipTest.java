@@ -103,7 +103,9 @@ public class GoldMembershipTest {
         assertEquals(0, backend.hits("json_gold_apply.php"));
 
         a.findViewById(R.id.tijiaoziliao_img).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        // The camera's intents are still recorded as started: wait for a screen of the app.
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null
+                && shadowOf(a).peekNextStartedActivity().getComponent() != null);
         Intent fee = shadowOf(a).getNextStartedActivity();
         assertEquals(GuanLiFeiActivity.class.getName(), fee.getComponent().getClassName());
         assertEquals("100.00", fee.getStringExtra("management"));
