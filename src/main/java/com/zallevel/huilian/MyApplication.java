@@ -90,7 +90,7 @@ public class MyApplication extends AppApplication {
     /**
      * 分享
      */
-    public static com.zallevel.huilian.ShareAction ShareAction;
+    public static ShareAction ShareAction;
     public static LocationModular LocationModular;
 
 
@@ -111,7 +111,7 @@ public class MyApplication extends AppApplication {
         mContext = getApplicationContext();
         applicationContext = this;
         LocationModular = new LocationModular(this);
-        ShareAction = new com.zallevel.huilian.ShareAction(this);
+        ShareAction = new ShareAction(this);
         Helper.Initialize(this, "mahuashenghuowang");
 
         Http.getInstance().setIsLog(true);

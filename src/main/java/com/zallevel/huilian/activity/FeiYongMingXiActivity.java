@@ -76,15 +76,15 @@ public class FeiYongMingXiActivity extends BaseActivity implements View.OnClickL
         back_rel.setVisibility(View.VISIBLE);
         quanbu_rel = (RelativeLayout) findViewById(R.id.quanbu_rel);
         quanbu_tv = (TextView) findViewById(R.id.quanbu_tv);
-        quanbu_view = (View) findViewById(R.id.quanbu_view);
+        quanbu_view = findViewById(R.id.quanbu_view);
         quanbu_rel.setOnClickListener(this);
         daifukuan_rel = (RelativeLayout) findViewById(R.id.daifukuan_rel);
         daifukuan_tv = (TextView) findViewById(R.id.daifukuan_tv);
-        daifukuan_view = (View) findViewById(R.id.daifukuan_view);
+        daifukuan_view = findViewById(R.id.daifukuan_view);
         daifukuan_rel.setOnClickListener(this);
         daipingjia_rel = (RelativeLayout) findViewById(R.id.daipingjia_rel);
         daipingjia_tv = (TextView) findViewById(R.id.daipingjia_tv);
-        daipingjia_view = (View) findViewById(R.id.daipingjia_view);
+        daipingjia_view = findViewById(R.id.daipingjia_view);
         daipingjia_rel.setOnClickListener(this);
         mylistview = (PullToRefreshListView) findViewById(R.id.mylistview);
         mylistview.setPullRefreshEnabled(false);
@@ -163,7 +163,7 @@ public class FeiYongMingXiActivity extends BaseActivity implements View.OnClickL
                 // had ispage "1", using its nextpage value as is. It passes type 1, so onSuccess
                 // appends the rows.
                 if (jsoninfo != null && jsoninfo.ispage.equals("1")) {
-                    postJson_gold_log.page= (jsoninfo.nextpage );
+                    postJson_gold_log.page= jsoninfo.nextpage;
                     postJson_gold_log.execute(FeiYongMingXiActivity.this, false, 1);
                 } else {
                     Toast.makeText(FeiYongMingXiActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();

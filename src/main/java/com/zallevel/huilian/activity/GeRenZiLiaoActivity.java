@@ -148,7 +148,6 @@ public class GeRenZiLiaoActivity extends BasePictureActivity implements View.OnC
                                                 optionsPickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                                                     @Override
                                                     public void onOptionsSelect(int options1, int option2, int options3) {
-                                                        String s = info.dataList.get(options1).id + "";
                                                         region_id = info.dataList.get(options1).id + "";
                                                         diqy_tv.setText(info.dataList.get(options1).classname);
                                                     }

@@ -139,7 +139,7 @@ public class GuanLiFeiActivity extends BaseActivity implements View.OnClickListe
 
     private void payresult(String ordernum, String name, String info, String price, String url) {
         try {
-            payAction.pay(name, MyApplication.getInstance().getUserID() + "", ordernum, price + "", url);
+            payAction.pay(name, MyApplication.getInstance().getUserID() + "", ordernum, price, url);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,17 +67,12 @@ public class HuangJinHuiYuanJieShaoActivity extends BaseActivity
         touxiang_img_login= (RoundedImageView) findViewById(R.id.touxiang_img_login);
 
         mywebview.getSettings().setJavaScriptEnabled(true);//可用JS
-
-        mywebview.getSettings().setJavaScriptEnabled(true);
         //默认缓存策略
         mywebview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         //开启DOM
         mywebview.getSettings().setDomStorageEnabled(true);
 
         xiaofeiguize_webview= (WebView) findViewById(R.id.xiaofeiguize_webview);
-        //设置允许执行js
-        xiaofeiguize_webview.getSettings().setJavaScriptEnabled(true);
-
         //设置允许执行js
         xiaofeiguize_webview.getSettings().setJavaScriptEnabled(true);
 
@@ -177,7 +172,7 @@ public class HuangJinHuiYuanJieShaoActivity extends BaseActivity
                 //立即成为黄金会员
                 final XieYiAlertDialog ad = new XieYiAlertDialog(HuangJinHuiYuanJieShaoActivity.this);
                 ad.setMessage("web/gold_agreement.php");//协议网页地址
-                ad.setPositiveButton("接受", new android.view.View.OnClickListener() {
+                ad.setPositiveButton("接受", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //接受
@@ -188,7 +183,7 @@ public class HuangJinHuiYuanJieShaoActivity extends BaseActivity
 
                     }
                 });
-                ad.setNegativeButton("取消", new android.view.View.OnClickListener() {
+                ad.setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //取消

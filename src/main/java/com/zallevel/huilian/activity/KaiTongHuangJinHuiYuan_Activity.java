@@ -228,7 +228,7 @@ public class KaiTongHuangJinHuiYuan_Activity extends BaseActivity implements Vie
 
                                     if (info.message.equals("1")) {
                                         try{
-                                            payAction.pay("示例商城黄金会员充值", MyApplication.getInstance().getUserID() + "", info.ordernum, info.money + "", "http://203.0.113.10/alipay/level_url.php");
+                                            payAction.pay("示例商城黄金会员充值", MyApplication.getInstance().getUserID() + "", info.ordernum, info.money, "http://203.0.113.10/alipay/level_url.php");
                                         } catch(Exception e){
                                             e.printStackTrace();
                                         }

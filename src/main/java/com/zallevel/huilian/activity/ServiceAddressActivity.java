@@ -95,12 +95,12 @@ public class ServiceAddressActivity extends BaseActivity {
                         }
                         // Sorts by straight-line distance from currentLatLng at the time the
                         // result arrives. Distances are recalculated on every comparison.
-                        Collections.sort(addresss, new Comparator() {
+                        Collections.sort(addresss, new Comparator<ServiceAddressAdapter.Info>() {
                             //按距离远近排序
                             @Override
-                            public int compare(Object lhs, Object rhs) {
-                                LatLonPoint l = ((ServiceAddressAdapter.Info) lhs).latLonPoint;
-                                LatLonPoint r = ((ServiceAddressAdapter.Info) rhs).latLonPoint;
+                            public int compare(ServiceAddressAdapter.Info lhs, ServiceAddressAdapter.Info rhs) {
+                                LatLonPoint l = lhs.latLonPoint;
+                                LatLonPoint r = rhs.latLonPoint;
 
                                 float ld = AMapUtils.calculateLineDistance(new LatLng(currentLatLng.latitude, currentLatLng.longitude), new LatLng(l.getLatitude(), l.getLongitude()));
                                 float rd = AMapUtils.calculateLineDistance(new LatLng(currentLatLng.latitude, currentLatLng.longitude), new LatLng(r.getLatitude(), r.getLongitude()));
@@ -165,8 +165,7 @@ public class ServiceAddressActivity extends BaseActivity {
 
         {//确定
             TextView textView = (TextView) findViewById(R.id.title_right_text);
-            // Both strings are fixed, so the button is always visible.
-            textView.setVisibility("确定".equals("") ? View.GONE : View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
             textView.setText("确定");
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -145,11 +145,11 @@ public class ShangJiaXiangQingActivity extends BaseActivity implements View.OnCl
         yonghu_rel = (RelativeLayout) view.findViewById(R.id.yonghu_rel);
         yonghu_rel.setOnClickListener(this);
         yonghu_tv = (TextView) view.findViewById(R.id.yonghu_tv);
-        yonghu_view = (View) view.findViewById(R.id.yonghu_view);
+        yonghu_view = view.findViewById(R.id.yonghu_view);
         qiye_rel = (RelativeLayout) view.findViewById(R.id.qiye_rel);
         qiye_rel.setOnClickListener(this);
         qiye_tv = (TextView) view.findViewById(R.id.qiye_tv);
-        qiye_view = (View) view.findViewById(R.id.qiye_view);
+        qiye_view = view.findViewById(R.id.qiye_view);
         content3_tv = (TextView) view.findViewById(R.id.content3_tv);
     }
 

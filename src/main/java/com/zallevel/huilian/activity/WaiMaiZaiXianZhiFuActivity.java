@@ -183,7 +183,7 @@ public class WaiMaiZaiXianZhiFuActivity extends BaseActivity implements View.OnC
                     try {
                         DecimalFormat df = new DecimalFormat("######0.00");
                         double d = Double.parseDouble(account);
-                        payAction.pay("示例商城外卖订单支付" , MyApplication.getInstance().getUserID() + "" , ordernumber, df.format(d) + "", "http://203.0.113.10/alipay/waimai_url.php");
+                        payAction.pay("示例商城外卖订单支付" , MyApplication.getInstance().getUserID() + "" , ordernumber, df.format(d), "http://203.0.113.10/alipay/waimai_url.php");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

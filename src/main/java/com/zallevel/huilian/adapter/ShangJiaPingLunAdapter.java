@@ -1,6 +1,7 @@
 package com.zallevel.huilian.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class ShangJiaPingLunAdapter extends BaseAdapter {
         ShangJiaXiangCeNextAdapterTwo shangJiaXiangCeNextAdapter = new ShangJiaXiangCeNextAdapterTwo(context, bean.picLists);
         listItemView.mygridview.setAdapter(shangJiaXiangCeNextAdapter);
         // A transparent ColorDrawable removes the pressed highlight from the picture grid.
-        listItemView.mygridview.setSelector(new ColorDrawable(0));
+        listItemView.mygridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // Levels "0" through "6" map to the images one through seven. Any other value clears the
         // image, so a recycled row keeps no earlier one; a null userlevel throws.
         if (bean.userlevel.equals("0")) {

@@ -78,7 +78,6 @@ public class ShangJiaXiangCeNextAdapter extends BaseAdapter {
                 for (int i = 0; i < shangJiaBeanList.size(); i++) {
                     image_urls[i] = "http://203.0.113.10/" + shangJiaBeanList.get(i).picurl;
                 }
-                MyApplication.getInstance();
                 // The start index travels in the static MyApplication.position field, not in the
                 // Intent, so the latest tap overwrites it.
                 MyApplication.position = position;

@@ -86,7 +86,7 @@ public class ShangJiaXiangCeNextAdapterTwo extends BaseAdapter {
 				}
 				// The start index goes through the MyApplication field rather than through the
 				// bundle.
-				MyApplication.getInstance().position = position;
+				MyApplication.position = position;
 				Bundle bundle = new Bundle();
 				bundle.putStringArray("image_urls", imageUrls);
 				bundle.putStringArray("names", names);

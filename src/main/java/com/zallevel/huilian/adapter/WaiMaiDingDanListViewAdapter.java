@@ -96,7 +96,6 @@ public class WaiMaiDingDanListViewAdapter extends BaseAdapter {
             listItemView.number = (TextView) convertView.findViewById(R.id.number);
             listItemView.quxiao_tv = (TextView) convertView.findViewById(R.id.quxiao_tv);
             listItemView.myrel = (RelativeLayout) convertView.findViewById(R.id.myrel);
-            listItemView.quxiao_tv = (TextView) convertView.findViewById(R.id.quxiao_tv);
             listItemView.shanchu_tv = (TextView) convertView.findViewById(R.id.shanchu_tv);
             listItemView.quzhifu_tv = (TextView) convertView.findViewById(R.id.quzhifu_tv);
             listItemView.tuidan_tv = (TextView) convertView.findViewById(R.id.tuidan_tv);

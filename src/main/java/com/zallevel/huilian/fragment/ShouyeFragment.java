@@ -89,10 +89,7 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // This local view is the fragment root and is separate from the header field of the same
-        // name.
-        View view = MyApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(R.layout.shouye_fragment, container, false));
-        return view;
+        return MyApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(R.layout.shouye_fragment, container, false));
     }
 
     @Override

@@ -47,9 +47,8 @@ public class WaiMaiWoDeDingDanFragment extends Fragment implements WaiMaiDingDan
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = MyApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(
+        return MyApplication.ScaleScreenHelper.loadView((ViewGroup) inflater.inflate(
                 R.layout.waimaidingdan_fragment, container, false));
-        return view;
     }
 
     @Override

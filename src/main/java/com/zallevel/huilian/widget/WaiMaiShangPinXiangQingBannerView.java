@@ -25,7 +25,7 @@ public class WaiMaiShangPinXiangQingBannerView extends CarouselChild<WaiMaiShang
     }
 
     @Override
-    protected android.view.View getView(WaiMaiShangPinXiangQingBannerViewBean shouyeBannerBeans) {
+    protected View getView(WaiMaiShangPinXiangQingBannerViewBean shouyeBannerBeans) {
         View view = layoutInflater.inflate(R.layout.waimaishangpinxiangqing_banner_item, null);
         MyApplication.ScaleScreenHelper.loadView((ViewGroup) view);
         ImageView gallery_image = (ImageView) view.findViewById(R.id.gallery_image);

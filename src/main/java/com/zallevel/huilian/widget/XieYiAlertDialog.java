@@ -31,7 +31,6 @@ public class XieYiAlertDialog {
 
         mywebview = (WebView) window.findViewById(R.id.mywebview);
 
-        mywebview.getSettings().setJavaScriptEnabled(true);
         /** 启用js脚本 **/
         mywebview.getSettings().setJavaScriptEnabled(true);
         mywebview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
