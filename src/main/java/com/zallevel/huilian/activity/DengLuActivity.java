@@ -107,7 +107,7 @@ public class DengLuActivity extends BaseActivity implements View.OnClickListener
 			}else if (!((MyApplication) getApplication()).isNetworkConnected()) {
 				Toast.makeText(DengLuActivity.this, "网络未连接,请连接您的网络!",Toast.LENGTH_SHORT).show();
 			}else{
-				PostJson_Login postJsonRegin = new PostJson_Login(phone_et.getText().toString(),MD5Util.getMD5String(MD5Util.getMD5String(password_et.getText().toString())), 
+				PostJson_Login postJsonLogin = new PostJson_Login(phone_et.getText().toString(),MD5Util.getMD5String(MD5Util.getMD5String(password_et.getText().toString())), 
 						MyApplication.getInstance().getUUID(),new AsyCallBack<PostJson_Login.Info>(){
 					@Override
 					public void onSuccess(String toast, int type,PostJson_Login.Info info) throws Exception {
@@ -129,7 +129,7 @@ public class DengLuActivity extends BaseActivity implements View.OnClickListener
 						}
 					public void onEnd(String toast, int type) throws Exception {}
 				});      
-				postJsonRegin.execute(DengLuActivity.this);
+				postJsonLogin.execute(DengLuActivity.this);
 			}
 			break;
 		case R.id.zhuce_rel:

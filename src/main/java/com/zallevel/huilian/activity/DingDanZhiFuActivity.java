@@ -302,7 +302,7 @@ public class DingDanZhiFuActivity extends BaseActivity implements View.OnClickLi
 			public void onSurePay(String password) {
 				mDialogWidget.dismiss();
 				mDialogWidget = null;
-				PostJson_gold_pay postJson_orderpayacount = new PostJson_gold_pay(""+MyApplication.getInstance().getUserID(), jsoninfo.ordernumber,MD5Util.getMD5String(MD5Util.getMD5String(password)), new AsyCallBack<PostJson_gold_pay.Info>() {
+				PostJson_gold_pay postJson_gold_pay = new PostJson_gold_pay(""+MyApplication.getInstance().getUserID(), jsoninfo.ordernumber,MD5Util.getMD5String(MD5Util.getMD5String(password)), new AsyCallBack<PostJson_gold_pay.Info>() {
 					@Override
 					public void onSuccess(String toast, int type, PostJson_gold_pay.Info info) throws Exception {
 						super.onSuccess(toast, type, info);
@@ -325,7 +325,7 @@ public class DingDanZhiFuActivity extends BaseActivity implements View.OnClickLi
 						super.onEnd(toast, type);
 					}
 				});
-				postJson_orderpayacount.execute(DingDanZhiFuActivity.this);
+				postJson_gold_pay.execute(DingDanZhiFuActivity.this);
 			}
 
 			@Override

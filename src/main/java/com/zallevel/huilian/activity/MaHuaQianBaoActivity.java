@@ -24,10 +24,10 @@ public class MaHuaQianBaoActivity extends BaseActivity implements View.OnClickLi
     private RelativeLayout back_rel;
     private RelativeLayout chongzhi_rel, tixian_rel, wodeyinhangka_rel, zhuanzhang_rel, zhifuguanli_rel;
     private TextView zhanghuyue_num_tv, jinbi_num_tv,yinhangka_num_tv;
-    PostJson_Userwallet.Info jsoninfo;
     /**
      * Holds the last successful wallet response. It stays null until the first load succeeds.
      */
+    PostJson_Userwallet.Info jsoninfo;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,7 +66,7 @@ public class MaHuaQianBaoActivity extends BaseActivity implements View.OnClickLi
      */
     public void initValue() {
         title_tv.setText("麻花钱包");
-        PostJson_Userwallet ms=new PostJson_Userwallet(""+MyApplication.getInstance().getUserID(), new AsyCallBack<PostJson_Userwallet.Info>() {
+        PostJson_Userwallet postJson_userwallet=new PostJson_Userwallet(""+MyApplication.getInstance().getUserID(), new AsyCallBack<PostJson_Userwallet.Info>() {
             @Override
             public void onSuccess(String toast, int type, PostJson_Userwallet.Info info) throws Exception {
                 super.onSuccess(toast, type, info);
@@ -96,7 +96,7 @@ public class MaHuaQianBaoActivity extends BaseActivity implements View.OnClickLi
                 super.onEnd(toast, type);
             }
         });
-        ms.execute(this, false);
+        postJson_userwallet.execute(this, false);
     }
 
     /**

@@ -48,7 +48,7 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
     // 动态创建list列表数据源
     private List<DiZhiListViewBean> diZhiListViewBeans = new ArrayList<DiZhiListViewBean>();
     // 上下拉自定义的adapter
-    private DiZhiXuanZeListViewAdapter DiZhiListViewAdapter;
+    private DiZhiXuanZeListViewAdapter diZhiXuanZeListViewAdapter;
 
     private View city_locating_state;
     private ProgressBar city_locating_progress;
@@ -64,7 +64,7 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
 
     // 声明AMapLocationClient类对象，定位发起端
     public AMapLocationClient mLocationClient = null;
-    private LinearLayout sjjds;
+    private LinearLayout dangqianweizhi_linear;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,16 +105,16 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
                     diZhiListViewBeans.clear();
                     if(d.bannerLists.size() > 0){
                         QieHuanDiZhiActivity.this.diZhiListViewBeans.addAll(d.bannerLists);
-                        DiZhiListViewAdapter.notifyDataSetInvalidated();
+                        diZhiXuanZeListViewAdapter.notifyDataSetInvalidated();
                     }else{
-                        DiZhiListViewAdapter.notifyDataSetInvalidated();
+                        diZhiXuanZeListViewAdapter.notifyDataSetInvalidated();
                         MyApplication.diZhiListViewBean=null;
                         Toast.makeText(QieHuanDiZhiActivity.this, "暂无收货地址!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // A later page is appended to the rows already shown.
                     QieHuanDiZhiActivity.this.diZhiListViewBeans.addAll(d.bannerLists);
-                    DiZhiListViewAdapter.notifyDataSetChanged();
+                    diZhiXuanZeListViewAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -146,7 +146,7 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
 
     //初始化页面
     public void initView() {
-        sjjds=(LinearLayout)findViewById(R.id.sjjds);
+        dangqianweizhi_linear=(LinearLayout)findViewById(R.id.sjjds);
         city_locating_state = findViewById(R.id.city_locating_state);
         city_locate_state = (TextView) findViewById(R.id.city_locate_state);
         city_locating_progress = (ProgressBar) findViewById(R.id.city_locating_progress);
@@ -196,8 +196,8 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
         // 设置适配器
-        DiZhiListViewAdapter = new DiZhiXuanZeListViewAdapter(this, diZhiListViewBeans, this);
-        listview.setAdapter(DiZhiListViewAdapter);
+        diZhiXuanZeListViewAdapter = new DiZhiXuanZeListViewAdapter(this, diZhiListViewBeans, this);
+        listview.setAdapter(diZhiXuanZeListViewAdapter);
     }
 
     /**
@@ -408,7 +408,7 @@ public class QieHuanDiZhiActivity extends BaseActivity implements View.OnClickLi
                     city_locate_state.setText(location.getPoiName());
                     // The current-location row becomes clickable only after a successful fix, and
                     // it uses that fix's POI name and coordinates.
-                    sjjds.setOnClickListener(new View.OnClickListener() {
+                    dangqianweizhi_linear.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             MyApplication.getInstance().setdizhi(location.getPoiName());

@@ -301,14 +301,14 @@ public class ServiceAddressActivity extends BaseActivity {
             public void onGetInputtips(List<Tip> list, int i) {
                 searchs.clear();
                 for (int j = 0; j < list.size(); j++) {
-                    Tip l = list.get(j);
+                    Tip tip = list.get(j);
                     // Tips without a point are dropped, because choosing one has to move the map.
-                    if (l.getPoint() != null) {
+                    if (tip.getPoint() != null) {
                         ServiceAddressAdapter.Info info = new ServiceAddressAdapter.Info();
                         info.city = onLocateionChangeCallBack.currentAMapLocation.getCity();
-                        info.title = l.getName();
-                        info.content = l.getDistrict();
-                        info.latLonPoint = l.getPoint();
+                        info.title = tip.getName();
+                        info.content = tip.getDistrict();
+                        info.latLonPoint = tip.getPoint();
                         searchs.add(info);
                     }
                 }

@@ -199,8 +199,8 @@ public class ShangJiaXiangQingActivity extends BaseActivity implements View.OnCl
             myScrollView.onPullUpRefreshComplete();
             Toast.makeText(ShangJiaXiangQingActivity.this, "网络未连接,请连接您的网络!", Toast.LENGTH_SHORT).show();
         } else {
-            // The user id is sent as text. At 335, values of 0 or less count as not logged in, but
-            // the shop info request is sent either way.
+            // The user id is sent as text. Collecting counts values of 0 or less as not logged in,
+            // but the shop info request is sent either way.
             PostJson_Shopinfo postJson_shopinfo = new PostJson_Shopinfo(shopid, MyApplication.getInstance().getUserID() + "", new AsyCallBack<PostJson_Shopinfo.Info>() {// 发送请求
                 @Override
                 public void onSuccess(String toast, int type, PostJson_Shopinfo.Info info) throws Exception {

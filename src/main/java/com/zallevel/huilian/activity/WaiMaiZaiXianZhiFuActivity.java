@@ -322,7 +322,7 @@ public class WaiMaiZaiXianZhiFuActivity extends BaseActivity implements View.OnC
                 mDialogWidget = null;
 
                 //黄金会员支付
-                PostJson_gold_payOut postJson_api_balancepay = new PostJson_gold_payOut(MyApplication.getInstance().getUserID() + "", ordernumber, MD5Util.getMD5String(MD5Util.getMD5String(password)), new AsyCallBack<PostJson_gold_payOut.Info>() {
+                PostJson_gold_payOut postJson_gold_payOut = new PostJson_gold_payOut(MyApplication.getInstance().getUserID() + "", ordernumber, MD5Util.getMD5String(MD5Util.getMD5String(password)), new AsyCallBack<PostJson_gold_payOut.Info>() {
                     @Override
                     public void onStart(int type) throws Exception {
                         super.onStart(type);
@@ -358,7 +358,7 @@ public class WaiMaiZaiXianZhiFuActivity extends BaseActivity implements View.OnC
                     }
                 });
 
-                postJson_api_balancepay.execute(WaiMaiZaiXianZhiFuActivity.this);
+                postJson_gold_payOut.execute(WaiMaiZaiXianZhiFuActivity.this);
             }
 
             @Override

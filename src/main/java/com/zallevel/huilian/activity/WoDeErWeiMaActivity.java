@@ -30,7 +30,7 @@ public class WoDeErWeiMaActivity extends BaseActivity implements View.OnClickLis
     private TextView title_tv, chakanyaoqing_tv, nick_tv;
     private RoundedImageView img;
     private ImageView erweima_img, sex_img;
-    FenXiangPopupWindow fp;
+    FenXiangPopupWindow fenXiangPopupWindow;
     PostJson_Usercode.Info jsoninfo;
 
     @Override
@@ -155,11 +155,11 @@ public class WoDeErWeiMaActivity extends BaseActivity implements View.OnClickLis
             }
             break;
             case R.id.gererweimafenxiang_rel: {
-               // A new popup is built on every tap. fp always points at the latest one, which is
-               // the one itemsOnClick dismisses.
-               fp = new FenXiangPopupWindow(WoDeErWeiMaActivity.this, itemsOnClick);
+               // A new popup is built on every tap. fenXiangPopupWindow always points at the latest
+               // one, which is the one itemsOnClick dismisses.
+               fenXiangPopupWindow = new FenXiangPopupWindow(WoDeErWeiMaActivity.this, itemsOnClick);
                 //显示窗口
-                fp.showAtLocation((View) WoDeErWeiMaActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                fenXiangPopupWindow.showAtLocation((View) WoDeErWeiMaActivity.this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
             }
             break;
             default:
@@ -176,7 +176,7 @@ public class WoDeErWeiMaActivity extends BaseActivity implements View.OnClickLis
         public void onClick(View v) {
             // The popup is dismissed before the switch, so even an unmatched item closes it.
             // Nothing is shared until the QR code has loaded.
-            fp.dismiss();
+            fenXiangPopupWindow.dismiss();
             if (jsoninfo == null) return;
             switch (v.getId()) {
                 case R.id.weixin_rel:

@@ -27,8 +27,8 @@ public class WodeJinfenActivity extends BaseActivity {
     private TextView yonghu_tv, qiye_tv;
     private View yonghu_view, qiye_view;
 
-    private WoDeJinFenYongHuFragment remenSouSuoFragment;
-    private WoDeJinFenShangJiaFragment souSuoLiShiFragment;
+    private WoDeJinFenYongHuFragment yongHuFragment;
+    private WoDeJinFenShangJiaFragment shangJiaFragment;
 
 
     /**
@@ -84,14 +84,14 @@ public class WodeJinfenActivity extends BaseActivity {
 
         // Index 0 is the user list and index 1 is the merchant list, matching the index values set
         // in onTabClicked.
-        remenSouSuoFragment = new WoDeJinFenYongHuFragment();
-        souSuoLiShiFragment = new WoDeJinFenShangJiaFragment();
+        yongHuFragment = new WoDeJinFenYongHuFragment();
+        shangJiaFragment = new WoDeJinFenShangJiaFragment();
 
         // 添加片段
-        fragments = new Fragment[]{remenSouSuoFragment, souSuoLiShiFragment};
+        fragments = new Fragment[]{yongHuFragment, shangJiaFragment};
         // Only the user fragment is added at start. currentTabIndex starts at 0 to match it.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, remenSouSuoFragment).show(remenSouSuoFragment).commit();
+                .add(R.id.fragment_container, yongHuFragment).show(yongHuFragment).commit();
 
 
         PostJson_Fans postJson_fans = new PostJson_Fans("" + MyApplication.getInstance().getUserID(), "1", new AsyCallBack<PostJson_Fans.Info>() {

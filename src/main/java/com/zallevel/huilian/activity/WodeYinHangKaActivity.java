@@ -34,7 +34,7 @@ public class WodeYinHangKaActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Request code for the delete confirmation dialog, checked in onActivityResult.
 	 */
-	public static final int QUIT_LOGIN = 2;
+	public static final int DELETE_BANK_CARD = 2;
 	
 	private WoDeYinHangKaListViewAdapter woDeYinHangKaListViewAdapter;
 
@@ -96,7 +96,7 @@ public class WodeYinHangKaActivity extends BaseActivity implements View.OnClickL
 				// from the same list the adapter shows.
 				jsoninfo = info;
 
-				woDeYinHangKaListViewAdapter = new WoDeYinHangKaListViewAdapter(WodeYinHangKaActivity.this, info.leveLs);
+				woDeYinHangKaListViewAdapter = new WoDeYinHangKaListViewAdapter(WodeYinHangKaActivity.this, info.bankLists);
 
 				listview.setAdapter(woDeYinHangKaListViewAdapter);
 			}
@@ -127,8 +127,8 @@ public class WodeYinHangKaActivity extends BaseActivity implements View.OnClickL
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					//记下选中的银行卡并返回
-					MyApplication.bankid = jsoninfo.leveLs.get(position).bankid;
-					MyApplication.bankname = jsoninfo.leveLs.get(position).bankname;
+					MyApplication.bankid = jsoninfo.bankLists.get(position).bankid;
+					MyApplication.bankname = jsoninfo.bankLists.get(position).bankname;
 					MyApplication.INSTANCE.finishActivity();
 				}
 			});
@@ -139,9 +139,9 @@ public class WodeYinHangKaActivity extends BaseActivity implements View.OnClickL
 
 					// Held in a field because the delete request is only sent after the
 					// confirmation dialog returns.
-					bankid = jsoninfo.leveLs.get(i).bankid;
+					bankid = jsoninfo.bankLists.get(i).bankid;
 
-					quitLogin();
+					confirmDelete();
 
 					// Returning false leaves the long press unconsumed.
 					return false;
@@ -180,10 +180,10 @@ public class WodeYinHangKaActivity extends BaseActivity implements View.OnClickL
 	}
 
 
-	public void quitLogin() {
+	public void confirmDelete() {
 		startActivityForResult(new Intent(this,
 				MyAlertDialog.class).putExtra("quitlogin", true).putExtra(
-				"msg", "是否删除银行卡").putExtra("cancel", true), QUIT_LOGIN);
+				"msg", "是否删除银行卡").putExtra("cancel", true), DELETE_BANK_CARD);
 	}
 
 	private String bankid;
@@ -194,7 +194,7 @@ public class WodeYinHangKaActivity extends BaseActivity implements View.OnClickL
 		// a cancel, keeps the card.
 		if (resultCode == 100) {
 			switch (requestCode) {
-				case QUIT_LOGIN: {
+				case DELETE_BANK_CARD: {
 					PostJson_Banddelete postJson_banddelete = new PostJson_Banddelete("" + MyApplication.getInstance().getUserID(), bankid, new AsyCallBack<PostJson_Banddelete.Info>() {
 						@Override
 						public void onSuccess(String toast, int type, PostJson_Banddelete.Info info) throws Exception {

@@ -23,26 +23,26 @@ import java.util.List;
 public class HuangJinHuiYuanGridViewAdapter extends BaseAdapter {
 
     private Context context;
-    private List<PostJson_Gold.Data> shangJiaBeanList = new ArrayList<>();
+    private List<PostJson_Gold.Data> dataList = new ArrayList<>();
 
-    public HuangJinHuiYuanGridViewAdapter(Context context, List<PostJson_Gold.Data> shangJiaBeanList) {
+    public HuangJinHuiYuanGridViewAdapter(Context context, List<PostJson_Gold.Data> dataList) {
         super();
         this.context = context;
         // The caller's list is kept by reference, not copied. Changes to it show after
         // notifyDataSetChanged, and a null list makes getCount throw.
-        this.shangJiaBeanList = shangJiaBeanList;
+        this.dataList = dataList;
     }
 
     @Override
     public int getCount() {
 
-        return shangJiaBeanList.size();
+        return dataList.size();
     }
 
     @Override
     public PostJson_Gold.Data getItem(int position) {
 
-        return shangJiaBeanList.get(position);
+        return dataList.get(position);
     }
 
     @Override

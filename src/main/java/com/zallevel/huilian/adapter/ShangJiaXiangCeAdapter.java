@@ -22,24 +22,24 @@ import java.util.List;
 public class ShangJiaXiangCeAdapter extends BaseAdapter {
 
     private Context context;
-    private List<ShangJiaXiangCeBean> shangJiaBeanList = new ArrayList<ShangJiaXiangCeBean>();
+    private List<ShangJiaXiangCeBean> xiangCeBeanList = new ArrayList<ShangJiaXiangCeBean>();
 
-    public ShangJiaXiangCeAdapter(Context context, List<ShangJiaXiangCeBean> shangJiaBeanList) {
+    public ShangJiaXiangCeAdapter(Context context, List<ShangJiaXiangCeBean> xiangCeBeanList) {
         super();
         this.context = context;
-        this.shangJiaBeanList = shangJiaBeanList;
+        this.xiangCeBeanList = xiangCeBeanList;
     }
 
     @Override
     public int getCount() {
 
-        return shangJiaBeanList.size();
+        return xiangCeBeanList.size();
     }
 
     @Override
     public ShangJiaXiangCeBean getItem(int position) {
 
-        return shangJiaBeanList.get(position);
+        return xiangCeBeanList.get(position);
     }
 
     @Override

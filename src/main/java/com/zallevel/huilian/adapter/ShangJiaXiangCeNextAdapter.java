@@ -24,24 +24,24 @@ import java.util.List;
 public class ShangJiaXiangCeNextAdapter extends BaseAdapter {
 
     private Context context;
-    private List<ShangJiaXiangCeBean> shangJiaBeanList = new ArrayList<ShangJiaXiangCeBean>();
+    private List<ShangJiaXiangCeBean> xiangCeBeanList = new ArrayList<ShangJiaXiangCeBean>();
 
-    public ShangJiaXiangCeNextAdapter(Context context, List<ShangJiaXiangCeBean> shangJiaBeanList) {
+    public ShangJiaXiangCeNextAdapter(Context context, List<ShangJiaXiangCeBean> xiangCeBeanList) {
         super();
         this.context = context;
-        this.shangJiaBeanList = shangJiaBeanList;
+        this.xiangCeBeanList = xiangCeBeanList;
     }
 
     @Override
     public int getCount() {
 
-        return shangJiaBeanList.size();
+        return xiangCeBeanList.size();
     }
 
     @Override
     public ShangJiaXiangCeBean getItem(int position) {
 
-        return shangJiaBeanList.get(position);
+        return xiangCeBeanList.get(position);
     }
 
     @Override
@@ -70,13 +70,13 @@ public class ShangJiaXiangCeNextAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // names and times have the same length as image_urls but keep null entries.
-                String image_urls[] = new String[shangJiaBeanList.size()];
-                String names[] = new String[shangJiaBeanList.size()];
-                String times[] = new String[shangJiaBeanList.size()];
+                String image_urls[] = new String[xiangCeBeanList.size()];
+                String names[] = new String[xiangCeBeanList.size()];
+                String times[] = new String[xiangCeBeanList.size()];
                 // URLs are built from the list at click time, so they match its contents when
                 // tapped, not when bound.
-                for (int i = 0; i < shangJiaBeanList.size(); i++) {
-                    image_urls[i] = "http://203.0.113.10/" + shangJiaBeanList.get(i).picurl;
+                for (int i = 0; i < xiangCeBeanList.size(); i++) {
+                    image_urls[i] = "http://203.0.113.10/" + xiangCeBeanList.get(i).picurl;
                 }
                 // The start index travels in the static MyApplication.position field, not in the
                 // Intent, so the latest tap overwrites it.

@@ -25,22 +25,22 @@ import java.util.List;
 public class ShangJiaXiangCeNextAdapterTwo extends BaseAdapter {
 
 	private Context context;
-	private List<ShangJiaPingLunBean.PicList> shangJiaBeanList = new ArrayList<ShangJiaPingLunBean.PicList>();
+	private List<ShangJiaPingLunBean.PicList> picLists = new ArrayList<ShangJiaPingLunBean.PicList>();
 
-	public ShangJiaXiangCeNextAdapterTwo(Context context, List<ShangJiaPingLunBean.PicList> shangJiaBeanList) {
+	public ShangJiaXiangCeNextAdapterTwo(Context context, List<ShangJiaPingLunBean.PicList> picLists) {
 		this.context = context;
 		// The list is held by reference, so changes the caller makes appear once
 		// notifyDataSetChanged is called.
-		this.shangJiaBeanList = shangJiaBeanList;
+		this.picLists = picLists;
 	}
 
 	public int getCount() {
-		return shangJiaBeanList.size();
+		return picLists.size();
 	}
 
 	@Override
 	public ShangJiaPingLunBean.PicList getItem(int arg0) {
-		return shangJiaBeanList.get(arg0);
+		return picLists.get(arg0);
 	}
 
 	@Override
@@ -78,11 +78,11 @@ public class ShangJiaXiangCeNextAdapterTwo extends BaseAdapter {
 				Intent intent = new Intent();
 				// The arrays are sized to the full list, so the pager gets every image and not
 				// just the tapped one.
-				String[] imageUrls = new String[shangJiaBeanList.size()];
-				String[] names = new String[shangJiaBeanList.size()];
-				String[] times = new String[shangJiaBeanList.size()];
-				for (int i = 0; i < shangJiaBeanList.size(); i++) {
-					imageUrls[i] = "http://203.0.113.10/" + shangJiaBeanList.get(i).pic;
+				String[] imageUrls = new String[picLists.size()];
+				String[] names = new String[picLists.size()];
+				String[] times = new String[picLists.size()];
+				for (int i = 0; i < picLists.size(); i++) {
+					imageUrls[i] = "http://203.0.113.10/" + picLists.get(i).pic;
 				}
 				// The start index goes through the MyApplication field rather than through the
 				// bundle.

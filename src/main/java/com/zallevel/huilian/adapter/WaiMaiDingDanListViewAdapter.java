@@ -28,12 +28,12 @@ import java.util.List;
  *
  */
 public class WaiMaiDingDanListViewAdapter extends BaseAdapter {
+    private Context context; // 运行上下文
     /**
      * Holds the caller's list itself, not a copy, so changes to that list show up after
      * notifyDataSetChanged.
      */
-    private Context context; // 运行上下文
-    private List<WaiMaiDingDanListViewBean> shangJiaBeanList = new ArrayList<WaiMaiDingDanListViewBean>(); // 商品信息集合
+    private List<WaiMaiDingDanListViewBean> dingDanListViewBeanList = new ArrayList<WaiMaiDingDanListViewBean>(); // 订单信息集合
     ShanChu ShanChu;
     QuXiao QuXiao;
     QueRenShouHuo QueRenShouHuo;
@@ -43,9 +43,9 @@ public class WaiMaiDingDanListViewAdapter extends BaseAdapter {
      * must be non-null for any status that shows its button. Cancel and delete receive orderid;
      * confirm receipt receives idordernumber.
      */
-    public WaiMaiDingDanListViewAdapter(Context context, List<WaiMaiDingDanListViewBean> shangJiaBeanList,ShanChu ShanChu,QuXiao QuXiao,QueRenShouHuo QueRenShouHuo) {
+    public WaiMaiDingDanListViewAdapter(Context context, List<WaiMaiDingDanListViewBean> dingDanListViewBeanList,ShanChu ShanChu,QuXiao QuXiao,QueRenShouHuo QueRenShouHuo) {
         this.context = context;
-        this.shangJiaBeanList = shangJiaBeanList;
+        this.dingDanListViewBeanList = dingDanListViewBeanList;
         this.ShanChu = ShanChu;
         this.QuXiao = QuXiao;
         this.QueRenShouHuo = QueRenShouHuo;
@@ -53,12 +53,12 @@ public class WaiMaiDingDanListViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return shangJiaBeanList.size();
+        return dingDanListViewBeanList.size();
     }
 
     @Override
     public WaiMaiDingDanListViewBean getItem(int position) {
-        return shangJiaBeanList.get(position);
+        return dingDanListViewBeanList.get(position);
     }
 
     @Override

@@ -19,9 +19,9 @@ import java.util.List;
 public class WoDeYinHangKaListViewAdapter extends BaseAdapter {
 
     private final Context context;
-    private final List<PostJson_Userbank.LeveL> list;
+    private final List<PostJson_Userbank.Bank> list;
 
-    public WoDeYinHangKaListViewAdapter(Context context, List<PostJson_Userbank.LeveL> list) {
+    public WoDeYinHangKaListViewAdapter(Context context, List<PostJson_Userbank.Bank> list) {
         this.context = context;
         this.list = list;
     }
@@ -54,7 +54,7 @@ public class WoDeYinHangKaListViewAdapter extends BaseAdapter {
         } else {
             listItemView = (ListItemView) convertView.getTag();
         }
-        PostJson_Userbank.LeveL card = list.get(position);
+        PostJson_Userbank.Bank card = list.get(position);
         listItemView.name_tv.setText(card.bankname);
         listItemView.num_tv.setText(card.banknumber);
         return convertView;

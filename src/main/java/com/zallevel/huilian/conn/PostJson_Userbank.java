@@ -20,11 +20,11 @@ public class PostJson_Userbank extends MyAsyGet<PostJson_Userbank.Info> {
     }
 
     public static class Info {
-        public List<LeveL> leveLs = new ArrayList<LeveL>();
+        public List<Bank> bankLists = new ArrayList<Bank>();
     }
 
     /** 银行卡 */
-    public static class LeveL {
+    public static class Bank {
         public String bankid, bankname, banknumber;
     }
 
@@ -35,11 +35,11 @@ public class PostJson_Userbank extends MyAsyGet<PostJson_Userbank.Info> {
             JSONArray data = json.optJSONArray("data");
             for (int i = 0; i < data.length(); i++) {
                 JSONObject o = data.optJSONObject(i);
-                LeveL leveL = new LeveL();
-                leveL.bankid = o.optString("bankid");
-                leveL.bankname = o.optString("bankname");
-                leveL.banknumber = o.optString("banknumber");
-                info.leveLs.add(leveL);
+                Bank bank = new Bank();
+                bank.bankid = o.optString("bankid");
+                bank.bankname = o.optString("bankname");
+                bank.banknumber = o.optString("banknumber");
+                info.bankLists.add(bank);
             }
             return info;
         }

@@ -164,7 +164,7 @@ public class WaiMaiWoDeDingDanFragment extends Fragment implements WaiMaiDingDan
     }
 
     @Override
-    public void quxiao(final String ordernumber) {
+    public void quxiao(final String orderid) {
         final MyAlertDialog ad=new MyAlertDialog(getActivity());
         ad.setMessage("取消订单");
         ad.setPositiveButton("确定", new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class WaiMaiWoDeDingDanFragment extends Fragment implements WaiMaiDingDan
             @Override
             public void onClick(View v) {
                 ad.dismiss();
-                PostJson_api_ordercancel postJson_api_ordercancel = new PostJson_api_ordercancel(ordernumber, MyApplication.getInstance().getUserID() + "", new AsyCallBack<PostJson_api_ordercancel.Info>() {
+                PostJson_api_ordercancel postJson_api_ordercancel = new PostJson_api_ordercancel(orderid, MyApplication.getInstance().getUserID() + "", new AsyCallBack<PostJson_api_ordercancel.Info>() {
                     @Override
                     public void onStart(int t) throws Exception {
                         super.onStart(t);
@@ -224,7 +224,7 @@ public class WaiMaiWoDeDingDanFragment extends Fragment implements WaiMaiDingDan
             @Override
             public void onClick(View v) {
                 ad.dismiss();
-                PostJson_api_orderdeleted postJson_api_orderdelete = new PostJson_api_orderdeleted(MyApplication.getInstance().getUserID() + "", orderid, new AsyCallBack<PostJson_api_orderdeleted.Info>() {
+                PostJson_api_orderdeleted postJson_api_orderdeleted = new PostJson_api_orderdeleted(MyApplication.getInstance().getUserID() + "", orderid, new AsyCallBack<PostJson_api_orderdeleted.Info>() {
                     @Override
                     public void onStart(int t) throws Exception {
                         super.onStart(t);
@@ -249,7 +249,7 @@ public class WaiMaiWoDeDingDanFragment extends Fragment implements WaiMaiDingDan
                         super.onEnd(toast, type);
                     }
                 });
-                postJson_api_orderdelete.execute(getActivity());
+                postJson_api_orderdeleted.execute(getActivity());
             }
         });
         ad.setNegativeButton("取消", new View.OnClickListener() {
@@ -262,7 +262,7 @@ public class WaiMaiWoDeDingDanFragment extends Fragment implements WaiMaiDingDan
     }
 
     @Override
-    public void querenshouhuo(final String orderid) {
+    public void querenshouhuo(final String ordernumber) {
         final MyAlertDialog ad=new MyAlertDialog(getActivity());
         ad.setMessage("确认收货");
         ad.setPositiveButton("确定", new View.OnClickListener() {
@@ -277,7 +277,7 @@ public class WaiMaiWoDeDingDanFragment extends Fragment implements WaiMaiDingDan
                         super.onSuccess(toast, type, info);
                         //判断是否已经设置支付密码 并且弹出输入密码的框 输入支付密码
                         if (toast.equals("已经设置")) {
-                            mDialogWidget = new DialogWidget(getActivity(), getDecorViewDialog(orderid));
+                            mDialogWidget = new DialogWidget(getActivity(), getDecorViewDialog(ordernumber));
                             mDialogWidget.show();
 
                         } else if (toast.equals("未设置")) {
@@ -321,7 +321,7 @@ public class WaiMaiWoDeDingDanFragment extends Fragment implements WaiMaiDingDan
             public void onSurePay(String password) {
                 mDialogWidget.dismiss();
                 mDialogWidget = null;
-                PostJson_api_confirm postJson_orderpayacount = new PostJson_api_confirm(MyApplication.getInstance().getUserID() + "", ordernumber, MD5Util.getMD5String(MD5Util.getMD5String(password)), new AsyCallBack<PostJson_api_confirm.Info>() {
+                PostJson_api_confirm postJson_api_confirm = new PostJson_api_confirm(MyApplication.getInstance().getUserID() + "", ordernumber, MD5Util.getMD5String(MD5Util.getMD5String(password)), new AsyCallBack<PostJson_api_confirm.Info>() {
                     @Override
                     public void onSuccess(String toast, int type, PostJson_api_confirm.Info info) throws Exception {
                         super.onSuccess(toast, type, info);
@@ -342,7 +342,7 @@ public class WaiMaiWoDeDingDanFragment extends Fragment implements WaiMaiDingDan
                         super.onEnd(toast, type);
                     }
                 });
-                postJson_orderpayacount.execute(getActivity());
+                postJson_api_confirm.execute(getActivity());
             }
 
             // 取消支付
