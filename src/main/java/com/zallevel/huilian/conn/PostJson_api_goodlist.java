@@ -21,11 +21,11 @@ public class PostJson_api_goodlist extends WaiMaiMyAsyGet<PostJson_api_goodlist.
     public String userid;
     public String uuid;
 
-    public PostJson_api_goodlist(String gid, String sgid, String sguid, AsyCallBack<Info> back) {
+    public PostJson_api_goodlist(String shopid, String userid, String uuid, AsyCallBack<Info> back) {
         super(back);
-        shopid=gid;
-        userid=sgid;
-        uuid=sguid;
+        this.shopid=shopid;
+        this.userid=userid;
+        this.uuid=uuid;
         ASY_TYPE = AsyType.MAX_STALE;
         MAX_STALE = MyApplication.time;
     }

@@ -19,12 +19,12 @@ public class PostJson_api_orderlist extends WaiMaiMyAsyGet<PostJson_api_orderlis
     public String page;
 
 
-    public PostJson_api_orderlist(String id,String p, AsyCallBack<Info> back) {
+    public PostJson_api_orderlist(String userid,String page, AsyCallBack<Info> back) {
         super(back);
-        userid=id;
+        this.userid=userid;
         ASY_TYPE = AsyType.MAX_STALE;
         MAX_STALE = MyApplication.time;
-        page=p;
+        this.page=page;
     }
 
     public static class Info {

@@ -17,11 +17,11 @@ public class PostJson_gold_apply extends MyAsyPost<PostJson_gold_apply.Info> {
     public String region;
     public String region_id;
 
-    public PostJson_gold_apply(String userid, String username,String num , String address, String pic1, String pic2,String reg,String regid, AsyCallBack<Info> back) {
+    public PostJson_gold_apply(String userid, String real_name,String id_card , String address, String pic1, String pic2,String reg,String regid, AsyCallBack<Info> back) {
         super(back);
         this.userid = userid;
-        this.real_name = username;
-        this.id_card = num;
+        this.real_name = real_name;
+        this.id_card = id_card;
         this.address = address;
         this.picurl = pic1;
         this.behind = pic2;

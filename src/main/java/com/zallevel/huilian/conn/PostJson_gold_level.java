@@ -14,13 +14,13 @@ public class PostJson_gold_level extends MyAsyGet<PostJson_gold_level.Info> {
     public String rebate;
     public String level;
 
-    public PostJson_gold_level(String id, String t, String content, String price, String num, AsyCallBack<Info> back) {
+    public PostJson_gold_level(String userid, String title, String money, String rebate, String level, AsyCallBack<Info> back) {
         super(back);
-        userid = id;
-        title = t;
-        this.money = content;
-        this.rebate = price;
-        level = num;
+        this.userid = userid;
+        this.title = title;
+        this.money = money;
+        this.rebate = rebate;
+        this.level = level;
     }
 
     public static class Info {

@@ -14,13 +14,13 @@ public class PostJson_gold_withdrawal extends MyAsyPost<PostJson_gold_withdrawal
     public String password;
     public String bankid;
 
-    public PostJson_gold_withdrawal(String id, String t, String content, String pwd, String bid, AsyCallBack<Info> back) {
+    public PostJson_gold_withdrawal(String userid, String category, String money, String password, String bankid, AsyCallBack<Info> back) {
         super(back);
-        userid = id;
-        category = t;
-        money = content;
-        password = pwd;
-        bankid =bid;
+        this.userid = userid;
+        this.category = category;
+        this.money = money;
+        this.password = password;
+        this.bankid =bankid;
     }
 
     public static class Info {

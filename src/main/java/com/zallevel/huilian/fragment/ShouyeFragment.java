@@ -1253,7 +1253,7 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
                     // literals exactly. "话费充值" and "黄金会员" need a user ID above zero and otherwise
                     // open the login screen. "外卖" opens its own screen. Any other title opens the
                     // shop list with the title and typeid.
-                    if (shouyeTypeBean.title.toString().equals("话费充值")) {
+                    if (shouyeTypeBean.title.equals("话费充值")) {
                         if (MyApplication.getInstance().getUserID() > 0) {
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), HuaFei_ChongZhi_Activity.class);
@@ -1263,7 +1263,7 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
                             intent.setClass(getActivity(), DengLuActivity.class);
                             getActivity().startActivity(intent);
                         }
-                    } else if (shouyeTypeBean.title.toString().equals("黄金会员")) {
+                    } else if (shouyeTypeBean.title.equals("黄金会员")) {
                         if (MyApplication.getInstance().getUserID() > 0) {
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), HuangJinHuiYuanJieShaoActivity.class);
@@ -1273,15 +1273,15 @@ public class ShouyeFragment extends Fragment implements View.OnClickListener {
                             intent.setClass(getActivity(), DengLuActivity.class);
                             getActivity().startActivity(intent);
                         }
-                    } else if (shouyeTypeBean.title.toString().equals("外卖")) {
+                    } else if (shouyeTypeBean.title.equals("外卖")) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), WaiMaiShouYeActivity.class);
                         getActivity().startActivity(intent);
                     } else {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
-                        bundle.putString("name", shouyeTypeBean.title.toString());
-                        bundle.putString("typeid", shouyeTypeBean.typeid.toString());
+                        bundle.putString("name", shouyeTypeBean.title);
+                        bundle.putString("typeid", shouyeTypeBean.typeid);
                         intent.putExtras(bundle);
                         intent.setClass(getActivity(), ShangJiaActivity.class);
                         getActivity().startActivity(intent);
